@@ -1,0 +1,16 @@
+/* Stand-in for the Qiniu SDK's upload answer (upload service): the HTTP status and the error text. */
+package com.qiniu.android.http;
+
+public class ResponseInfo {
+	public final int statusCode;
+	public final String error;
+
+	public ResponseInfo(int statusCode, String error) {
+		this.statusCode = statusCode;
+		this.error = error;
+	}
+
+	public boolean isOK() {
+		return statusCode == 200 && error == null;
+	}
+}
