@@ -8,6 +8,8 @@ import android.support.v7.widget.Toolbar;
 import cn.jpush.android.api.JPushInterface;
 
 import com.readystatesoftware.systembartint.SystemBarTintManager;
+import com.zenbetec.app.R;
+import com.zenbetec.app.activity.SlidingActivity;
 import com.umeng.analytics.MobclickAgent;
 
 /**

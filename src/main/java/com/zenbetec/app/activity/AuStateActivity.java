@@ -21,7 +21,7 @@ import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
 import com.zenbetec.app.R;
 import com.zenbetec.app.entity.UpdateUserEntity;
-import com.zenbetec.app.entity.UserStatuEntity;
+import com.zenbetec.app.entity.LogEntity;
 import com.zenbetec.app.http.AsyncTaskHttpMessage;
 import com.zenbetec.app.http.HttpLog;
 import com.zenbetec.app.model.OnSuccessListener;
@@ -42,7 +42,7 @@ public class AuStateActivity extends BaseActivity implements View.OnClickListene
 	private ImageView img_close_log;
 	private TextView text_name,text_keshi,text_zhiye,text_hospital;
 	private UpdateUserEntity updateUserEntity;
-	private UserStatuEntity userStatuEntity;
+	private LogEntity userStatuEntity;
 	private TextView au_text;
 	private Button btn_refresh;
 	private String austate;
@@ -128,7 +128,7 @@ public class AuStateActivity extends BaseActivity implements View.OnClickListene
 	 * button start MainActivity.
 	 */
 	private void getStatu() {
-		userStatuEntity=new UserStatuEntity();
+		userStatuEntity=new LogEntity();
 		map=new HashMap<String,String>();
 		map.put("user_mobile", updateUserEntity.getData().getUser_mobile());
 		AsyncTaskHttpMessage asyncTaskHttpMessage = new AsyncTaskHttpMessage();
@@ -138,7 +138,7 @@ public class AuStateActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onSuccess(Object object, String myresult) {
 						loadDialog.dismiss();
-						userStatuEntity=(UserStatuEntity) object;
+						userStatuEntity=(LogEntity) object;
 						if(userStatuEntity!=null){
 							// Code "100" carries a status, "300" means no such user, and any other
 							// code is reported as a server error. UNAUDIT is only logged.

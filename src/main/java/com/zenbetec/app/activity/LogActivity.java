@@ -19,7 +19,6 @@ import com.google.gson.Gson;
 import com.zenbetec.app.R;
 import com.zenbetec.app.entity.LogEntity;
 import com.zenbetec.app.entity.UpdateUserEntity;
-import com.zenbetec.app.entity.UserStatuEntity;
 import com.zenbetec.app.http.AsyncTaskHttpMessage;
 import com.zenbetec.app.http.HttpLog;
 import com.zenbetec.app.model.OnSuccessListener;
@@ -43,7 +42,7 @@ public class LogActivity extends BaseActivity implements View.OnClickListener {
 	private EditText edit_phone, edit_psw;
 	private ImageView imglog;
 	private String USERID;
-	private UserStatuEntity userStatuEntity;
+	private LogEntity userStatuEntity;
 	private String userresult;
 	private RelativeLayout titlelayout, mylayout, rootlayout;
 	private ScrollView scroll_view;
@@ -198,7 +197,7 @@ public class LogActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void getStatu() {
-		userStatuEntity = new UserStatuEntity();
+		userStatuEntity = new LogEntity();
 		map = new HashMap<String, String>();
 		map.put("user_mobile", edit_phone.getText().toString().trim());
 		new AsyncTaskHttpMessage().getAdressList(Constant.getUserstatu(map),
@@ -206,7 +205,7 @@ public class LogActivity extends BaseActivity implements View.OnClickListener {
 
 					@Override
 					public void onSuccess(Object typeClass, String myresult) {
-						userStatuEntity = (UserStatuEntity) typeClass;
+						userStatuEntity = (LogEntity) typeClass;
 						loadDialog.dismiss();
 						if (userStatuEntity != null) {
 							if (userStatuEntity.getCode().equals("100")) {

@@ -19,7 +19,7 @@ import com.nhaarman.listviewanimations.swinginadapters.AnimationAdapter;
 import com.zenbetec.app.R;
 import com.zenbetec.app.adapter.CardsAnimationAdapter;
 import com.zenbetec.app.adapter.MainSaidAdapter;
-import com.zenbetec.app.entity.CodeEntity;
+import com.zenbetec.app.entity.CollectionEntity;
 import com.zenbetec.app.entity.DiggstEntity;
 import com.zenbetec.app.entity.NewMessageEntity;
 import com.zenbetec.app.fragment.ShareDialogFragment;
@@ -53,7 +53,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 	private TextView titlename;
 	private HashMap<String, String> map;
 	private NewMessageEntity newMessageEntity1;
-	private CodeEntity codeEntity;
+	private CollectionEntity codeEntity;
 	private DiggstEntity diggstEntity;
 	private ShareDialogFragment fragment;
 	private LoadViewHelper helper;//网络加载控制
@@ -415,7 +415,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 	
 	
 	private void postCancleCollection(final int pos){
-		codeEntity = new CodeEntity();
+		codeEntity = new CollectionEntity();
 		try {
 		     HttpLog.Log("postimgs-----"+pos);
 		     JSONObject param = new JSONObject();
@@ -429,7 +429,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 							HttpLog.Log("11111111111=="+myresult);
 							// 判断返回的数据是否为空
 							if(myresult!=null){
-								codeEntity = (CodeEntity) object;
+								codeEntity = (CollectionEntity) object;
 								if(codeEntity!=null){
 									if(codeEntity.getCode().equals("100")){
 										// Duration 0 is Toast.LENGTH_SHORT.

@@ -28,7 +28,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
 import com.zenbetec.app.R;
-import com.zenbetec.app.entity.CodeEntity;
+import com.zenbetec.app.entity.CollectionEntity;
 import com.zenbetec.app.entity.VersionEntity;
 import com.zenbetec.app.http.AsyncTaskHttpMessage;
 import com.zenbetec.app.http.HttpLog;
@@ -65,7 +65,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 	private ImageView img_close_log;
 	/** 官网 */
 	private RelativeLayout addresslayout;
-	private CodeEntity codeEntity;
+	private CollectionEntity codeEntity;
 	/** 存储 版本信息entity */
 	private VersionEntity versionEntity;
 	/** 弹出的 dialog 对话框 */
@@ -287,7 +287,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 			JSONObject param = new JSONObject();
 			param.put("login_id",
 					SharedPreferencesManager.getPreferenceUserId(this));
-			codeEntity = new CodeEntity();
+			codeEntity = new CollectionEntity();
 			new AsyncTaskHttpMessage().getAdressList(Constant.LOGOUT,
 					param, codeEntity, "post", this, new OnSuccessListener() {
 

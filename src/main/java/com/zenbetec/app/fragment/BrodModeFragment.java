@@ -19,7 +19,7 @@ import com.zenbetec.app.adapter.BraodBAdapter;
 import com.zenbetec.app.adapter.CommnetsAdapter;
 import com.zenbetec.app.adapter.DiggstAdapter;
 import com.zenbetec.app.entity.BroadEntity;
-import com.zenbetec.app.entity.CodeEntity;
+import com.zenbetec.app.entity.CollectionEntity;
 import com.zenbetec.app.entity.CommentsEntity;
 import com.zenbetec.app.entity.DiggstListEntity;
 import com.zenbetec.app.http.AsyncTaskHttpMessage;
@@ -54,7 +54,7 @@ public class BrodModeFragment extends BaseFragment implements CommandListener,XL
 	private CommentsEntity commentsEntity;
 	private DiggstListEntity diggstListEntity;
 	 private DragTopLayout drag_layout;
-	 private CodeEntity codeEntity;
+	 private CollectionEntity codeEntity;
 	private int commdeltye;
 	private boolean scrollFlag = false;
 	private int lastVisibleItemPosition = 0;
@@ -689,7 +689,7 @@ public class BrodModeFragment extends BaseFragment implements CommandListener,XL
 	 * the JSON body is caught and only printed.
 	 */
 	private void delComment(final int pos) {
-		codeEntity = new CodeEntity();
+		codeEntity = new CollectionEntity();
 		try {
 			JSONObject param = new JSONObject();
 			param.put("comm_id",commentsEntity.getData().get(pos).getComm_id());
@@ -702,7 +702,7 @@ public class BrodModeFragment extends BaseFragment implements CommandListener,XL
 					HttpLog.Log("11111111111=="+myresult);
 					// A null result is ignored, and neither a toast nor a list change happens.
 					if(myresult!=null){
-						codeEntity = (CodeEntity)object;
+						codeEntity = (CollectionEntity)object;
 						  if(codeEntity!=null){
 							   // Only code "100" removes the comment from the local list and
 							   // refreshes the adapter. Any other code shows just the server's
