@@ -1,0 +1,315 @@
+package com.zenbetec.app.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenbetec.server.ReplacementServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Robolectric as the app's host: it starts the launcher activity, starts each activity the app
+ * asks for and hands results back to the one that asked, and lets a user's commands reach the
+ * screen on top. The tests drive the app through it as the start does.
+ */
+public class Host {
+	public final ReplacementServer server;
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+
+	public Host() throws Exception {
+		server = ReplacementServer.shared();
+	}
+
+	/** Starts the app from its launcher activity, as a tap on its icon does. */
+	public Activity launch() throws Exception {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
+		main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+		return start(main);
+	}
+
+	/** Starts an activity directly, as another app or the system would. */
+	public Activity start(Intent intent) throws Exception {
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		if (!stack.isEmpty()) {
+			top().pause();
+		}
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent).setup();
+		stack.add(controller);
+		settle();
+		return current();
+	}
+
+	private ActivityController<? extends Activity> top() {
+		return stack.get(stack.size() - 1);
+	}
+
+	public Activity current() {
+		return stack.isEmpty() ? null : top().get();
+	}
+
+	/** Runs what the main thread has queued and follows the app's navigation until nothing moves. */
+	public boolean step() throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		boolean moved = false;
+		if (stack.isEmpty()) {
+			return false;
+		}
+		Activity a = current();
+		ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+		Intent plain = next == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() : null;
+		Intent intent = next != null ? next.intent : plain;
+		if (intent != null && intent.getComponent() != null && intent.getComponent().getPackageName().equals(a.getPackageName())) {
+			start(intent);
+			moved = true;
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Activity x = stack.get(i).get();
+			if (x.isFinishing()) {
+				ActivityController<? extends Activity> gone = stack.remove(i);
+				if (i == stack.size()) {
+					gone.pause().stop().destroy();
+					if (!stack.isEmpty()) {
+						Activity prev = current();
+						ShadowActivity s = shadowOf(gone.get());
+						shadowOf(prev).receiveResult(gone.getIntent(), s.getResultCode(), s.getResultIntent());
+						top().resume();
+					}
+				} else {
+					gone.destroy();
+				}
+				moved = true;
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return moved;
+	}
+
+	/** Lets pending replies arrive: steps until the server and the app have been quiet a while. */
+	public void settle() throws Exception {
+		int quiet = 0;
+		long end = System.currentTimeMillis() + 10000;
+		while (quiet < 6 && System.currentTimeMillis() < end) {
+			boolean moved = step();
+			boolean busy = server.inFlight() > 0 || !shadowOf(Looper.getMainLooper()).isIdle();
+			quiet = moved || busy ? 0 : quiet + 1;
+			Thread.sleep(25);
+		}
+	}
+
+	/** Steps until the condition holds; fails after ten seconds. */
+	public void waitFor(String what, BooleanSupplier condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what + "\n" + screen());
+			}
+			step();
+			Thread.sleep(20);
+		}
+	}
+
+	public static int id(String name) {
+		int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.zenbetec.app");
+		return id != 0 ? id : RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "android");
+	}
+
+	/** The n-th (from 1) shown view with the id: in an open dialog first, then on the screen. */
+	public View find(String name, int n) {
+		List<View> found = new ArrayList<View>();
+		Dialog d = openDialog();
+		if (d != null) {
+			collect(d.getWindow().getDecorView(), id(name), found);
+		}
+		if (found.isEmpty() && current() != null) {
+			collect(current().getWindow().getDecorView(), id(name), found);
+		}
+		if (found.size() < n) {
+			throw new AssertionError("no view " + name + (n > 1 ? " #" + n : "") + " on\n" + screen());
+		}
+		return found.get(n - 1);
+	}
+
+	public View find(String name) {
+		return find(name, 1);
+	}
+
+	private static void collect(View v, int id, List<View> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v.getId() == id) {
+			out.add(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), id, out);
+			}
+		}
+	}
+
+	public void click(String name) throws Exception {
+		click(name, 1);
+	}
+
+	public void click(String name, int n) throws Exception {
+		View v = find(name, n);
+		if (!v.performClick() && v.getParent() instanceof AdapterView) {
+			row((AdapterView<?>) v.getParent(), ((AdapterView<?>) v.getParent()).getPositionForView(v));
+		}
+		settle();
+	}
+
+	public void type(String name, String text) throws Exception {
+		((TextView) find(name)).setText(text);
+		settle();
+	}
+
+	/** Taps row n (an adapter position, as the screen shows it) of the list. */
+	public void row(String name, int n) throws Exception {
+		row((AdapterView<?>) find(name), n);
+		settle();
+	}
+
+	private static void row(AdapterView<?> list, int n) {
+		list.setSelection(n);
+		View v = list.getChildAt(n - list.getFirstVisiblePosition());
+		list.performItemClick(v, n, list.getItemIdAtPosition(n));
+	}
+
+	/** The back key: it goes to the dialog when one is open. */
+	public void back() throws Exception {
+		Dialog d = openDialog();
+		if (d != null) {
+			d.onBackPressed();
+		} else {
+			current().onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		}
+		settle();
+	}
+
+	public static Dialog openDialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing()) {
+				return shown.get(i);
+			}
+		}
+		return null;
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	public String text(String name) {
+		return ((TextView) find(name)).getText().toString();
+	}
+
+	/** What a person sees: the activity, each shown view, list rows, an open dialog, the latest toast. */
+	public String screen() {
+		StringBuilder sb = new StringBuilder();
+		Activity a = current();
+		sb.append("== ").append(a == null ? "(no activity)" : a.getClass().getSimpleName()).append('\n');
+		if (a != null) {
+			dump(a.getWindow().getDecorView(), sb, "  ");
+		}
+		Dialog d = openDialog();
+		if (d != null) {
+			sb.append("-- dialog");
+			if (d instanceof AlertDialog) {
+				sb.append(": button1, button2 and button3 are its buttons");
+			}
+			sb.append('\n');
+			dump(d.getWindow().getDecorView(), sb, "  ");
+		}
+		if (toast() != null) {
+			sb.append("-- toast: ").append(toast()).append('\n');
+		}
+		return sb.toString();
+	}
+
+	private static void dump(View v, StringBuilder sb, String indent) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		String name = v.getId() > 0 ? name(v.getId()) : null;
+		if (v instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) v;
+			sb.append(indent).append(name).append(" (").append(v.getClass().getSimpleName()).append(", ").append(list.getCount()).append(" rows)\n");
+			for (int i = 0; i < list.getChildCount(); i++) {
+				StringBuilder row = new StringBuilder();
+				texts(list.getChildAt(i), row);
+				sb.append(indent).append("  row ").append(list.getFirstVisiblePosition() + i).append(':').append(row).append('\n');
+			}
+			return;
+		}
+		if (v instanceof TextView) {
+			TextView t = (TextView) v;
+			sb.append(indent).append(name == null ? "-" : name).append(' ').append(v.getClass().getSimpleName()).append(" \"").append(t.getText()).append('"');
+			if (v instanceof EditText && t.getText().length() == 0 && t.getHint() != null) {
+				sb.append(" hint \"").append(t.getHint()).append('"');
+			}
+			if (v instanceof CheckBox) {
+				sb.append(((CheckBox) v).isChecked() ? " [x]" : " [ ]");
+			}
+			if (!v.isEnabled()) {
+				sb.append(" (disabled)");
+			}
+			sb.append('\n');
+		} else if (name != null && (v instanceof ImageView || v.isClickable())) {
+			sb.append(indent).append(name).append(' ').append(v.getClass().getSimpleName()).append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				dump(((ViewGroup) v).getChildAt(i), sb, name != null && !(v instanceof TextView) ? indent + "  " : indent);
+			}
+		}
+	}
+
+	private static void texts(View v, StringBuilder sb) {
+		if (v == null || v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			sb.append(' ').append(v.getId() > 0 ? name(v.getId()) + "=" : "").append('"').append(((TextView) v).getText()).append('"');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				texts(((ViewGroup) v).getChildAt(i), sb);
+			}
+		}
+	}
+
+	private static String name(int id) {
+		try {
+			return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+		} catch (Exception e) {
+			return String.valueOf(id);
+		}
+	}
+
+}
