@@ -37,6 +37,8 @@ import java.util.function.BooleanSupplier;
 public class Host {
 	public final ReplacementServer server;
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+	/** Whether the activity at the same place in the stack was started for a result. */
+	private final List<Boolean> forResults = new ArrayList<Boolean>();
 
 	public Host() throws Exception {
 		server = ReplacementServer.shared();
@@ -59,6 +61,7 @@ public class Host {
 		}
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent).setup();
 		stack.add(controller);
+		forResults.add(false);
 		settle();
 		return current();
 	}
@@ -79,23 +82,31 @@ public class Host {
 			return false;
 		}
 		Activity a = current();
-		ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
-		Intent plain = next == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() : null;
-		Intent intent = next != null ? next.intent : plain;
+		// Every start is in the application's list; one for a result is also in the for-result
+		// list, which knows the request code.
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ShadowActivity.IntentForResult forResult = shadowOf(a).peekNextStartedActivityForResult();
+		boolean wantsResult = forResult != null && intent != null && forResult.intent.filterEquals(intent);
+		if (wantsResult) {
+			shadowOf(a).getNextStartedActivityForResult();
+		}
 		if (intent != null && intent.getComponent() != null && intent.getComponent().getPackageName().equals(a.getPackageName())) {
 			start(intent);
+			forResults.set(forResults.size() - 1, wantsResult && forResult.requestCode >= 0);
 			moved = true;
 		}
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			Activity x = stack.get(i).get();
 			if (x.isFinishing()) {
 				ActivityController<? extends Activity> gone = stack.remove(i);
+				boolean result = forResults.remove(i);
 				if (i == stack.size()) {
 					gone.pause().stop().destroy();
 					if (!stack.isEmpty()) {
-						Activity prev = current();
-						ShadowActivity s = shadowOf(gone.get());
-						shadowOf(prev).receiveResult(gone.getIntent(), s.getResultCode(), s.getResultIntent());
+						if (result) {
+							ShadowActivity s = shadowOf(gone.get());
+							shadowOf(current()).receiveResult(gone.getIntent(), s.getResultCode(), s.getResultIntent());
+						}
 						top().resume();
 					}
 				} else {
@@ -211,10 +222,12 @@ public class Host {
 		settle();
 	}
 
-	public static Dialog openDialog() {
+	/** The dialog open over the current screen. */
+	public Dialog openDialog() {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--) {
-			if (shown.get(i).isShowing()) {
+			Activity owner = shown.get(i).getOwnerActivity();
+			if (shown.get(i).isShowing() && (owner == null || owner == current())) {
 				return shown.get(i);
 			}
 		}

@@ -1,0 +1,47 @@
+package com.zenbetec.app.host;
+
+import com.zenbetec.app.util.Constant;
+import com.zenbetec.app.util.HttpUtils;
+import com.zenbetec.app.util.UtilTools;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+/** What other users and earlier sessions left on the server, made through its calls. */
+public class Users {
+	/** Registers a user and returns its id. */
+	public static String register(String phone, String psw) throws Exception {
+		JSONObject b = new JSONObject().put("user_mobile", phone).put("user_psw", UtilTools.getEncoderByMd5(psw));
+		return new JSONObject(HttpUtils.postByHttpClient(Constant.REGIST_URL, b, null)).getJSONObject("data").getString("user_id");
+	}
+
+	/** Registers a user whose doctor authentication is approved, and returns its id. */
+	public static String doctor(String phone, String psw, String name, String hospital, String department) throws Exception {
+		String id = register(phone, psw);
+		String img = "{\"name\":\"default.png\",\"height\":1,\"width\":1}";
+		JSONObject b = new JSONObject().put("user_id", id).put("user_name", name).put("user_avatar_src", img).put("user_title", "主治医师")
+				.put("user_department", department).put("user_hospital", hospital).put("user_workcard_src", img);
+		HttpUtils.postByHttpClient(Constant.UPDATEUSERDATA, b, null);
+		java.util.HashMap<String, String> q = new java.util.HashMap<String, String>();
+		q.put("user_mobile", phone);
+		HttpUtils.getByHttpClient(Constant.getUserstatu(q), null);
+		return id;
+	}
+
+	public static JSONObject post(String url, JSONObject body) throws Exception {
+		return new JSONObject(HttpUtils.postByHttpClient(url, body, null));
+	}
+
+	/** The SMS code the SMS stand-in logged last for the phone. */
+	public static String smsCode(String phone) {
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SMSSDK");
+		for (int i = logs.size() - 1; i >= 0; i--) {
+			if (logs.get(i).msg.startsWith("SMS code for " + phone + ": ")) {
+				return logs.get(i).msg.substring(logs.get(i).msg.length() - 6);
+			}
+		}
+		throw new AssertionError("no SMS code for " + phone);
+	}
+}
