@@ -136,7 +136,7 @@ public class Start {
 	}
 
 	/** A push message, as the push service's receiver broadcasts it to the app. */
-	static void push(String type, String text) {
+	public static void push(String type, String text) {
 		Intent main = new Intent(MainActivity.MESSAGE_RECEIVED_ACTION);
 		main.putExtra(MainActivity.KEY_MESSAGE, text);
 		main.putExtra(MainActivity.KEY_EXTRAS1, type);

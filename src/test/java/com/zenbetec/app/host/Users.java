@@ -24,10 +24,15 @@ public class Users {
 		JSONObject b = new JSONObject().put("user_id", id).put("user_name", name).put("user_avatar_src", img).put("user_title", "主治医师")
 				.put("user_department", department).put("user_hospital", hospital).put("user_workcard_src", img);
 		HttpUtils.postByHttpClient(Constant.UPDATEUSERDATA, b, null);
+		status(phone);
+		return id;
+	}
+
+	/** Asks the user's audit state, as the app does. */
+	public static String status(String phone) throws Exception {
 		java.util.HashMap<String, String> q = new java.util.HashMap<String, String>();
 		q.put("user_mobile", phone);
-		HttpUtils.getByHttpClient(Constant.getUserstatu(q), null);
-		return id;
+		return new JSONObject(HttpUtils.getByHttpClient(Constant.getUserstatu(q), null)).getJSONObject("data").getString("user_audit_status");
 	}
 
 	public static JSONObject post(String url, JSONObject body) throws Exception {
