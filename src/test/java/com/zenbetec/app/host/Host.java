@@ -266,7 +266,7 @@ public class Host {
 	}
 
 	private static void dump(View v, StringBuilder sb, String indent) {
-		if (v.getVisibility() != View.VISIBLE) {
+		if (v.getVisibility() != View.VISIBLE || (v.getParent() instanceof ViewGroup && v.getWidth() > 0 && !v.getGlobalVisibleRect(new android.graphics.Rect()))) {
 			return;
 		}
 		String name = v.getId() > 0 ? name(v.getId()) : null;
