@@ -458,7 +458,7 @@ public class FragmentInfo extends BaseFragment implements View.OnClickListener, 
                                         mdialog.show();
                                     }
                                     if (type.equals("3")) {
-                                        if (newMessageEntity.getData().get(listpos).getIs_digg()) {
+                                        if (newMessageEntity.getData().get(listpos).getIs_collection()) {
                                             Toast.makeText(getActivity(), getResources().getString(R.string.allsave), Toast.LENGTH_SHORT).show();
                                         } else {
                                             postCollection(listpos);
@@ -466,7 +466,7 @@ public class FragmentInfo extends BaseFragment implements View.OnClickListener, 
 
                                     }
                                     if (type.equals("4")) {
-                                        if (newMessageEntity.getData().get(listpos).getIs_digg()) {
+                                        if (newMessageEntity.getData().get(listpos).getIs_collection()) {
                                             Toast.makeText(getActivity(), getResources().getString(R.string.allsave), Toast.LENGTH_SHORT).show();
                                         } else {
                                             postCollection(listpos);

@@ -346,7 +346,7 @@ public class FragmentSaid extends BaseFragment implements View.OnClickListener, 
 
 
                             if (type.equals("3")) {
-                                if (newMessageEntity.getData().get(listpos).getIs_digg()) {
+                                if (newMessageEntity.getData().get(listpos).getIs_collection()) {
                                     Toast.makeText(getActivity(), getResources().getString(R.string.allsave), Toast.LENGTH_SHORT).show();
                                 } else {
                                     postCollection(listpos);
@@ -356,7 +356,7 @@ public class FragmentSaid extends BaseFragment implements View.OnClickListener, 
 
 
                             if (type.equals("4")) {
-                                if (newMessageEntity.getData().get(listpos).getIs_digg()) {
+                                if (newMessageEntity.getData().get(listpos).getIs_collection()) {
                                     Toast.makeText(getActivity(), getResources().getString(R.string.allsave), Toast.LENGTH_SHORT).show();
                                 } else {
                                     postCollection(listpos);

@@ -37,6 +37,8 @@ import java.util.function.BooleanSupplier;
 public class Host {
 	public final ReplacementServer server;
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+	/** The last intent the app sent out of itself: the home screen, the market, a web page. */
+	public Intent outside;
 	/** Whether the activity at the same place in the stack was started for a result. */
 	private final List<Boolean> forResults = new ArrayList<Boolean>();
 
@@ -94,6 +96,8 @@ public class Host {
 			start(intent);
 			forResults.set(forResults.size() - 1, wantsResult && forResult.requestCode >= 0);
 			moved = true;
+		} else if (intent != null) {
+			outside = intent;
 		}
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			Activity x = stack.get(i).get();
@@ -148,15 +152,22 @@ public class Host {
 		return id != 0 ? id : RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "android");
 	}
 
-	/** The n-th (from 1) shown view with the id: in an open dialog first, then on the screen. */
+	/**
+	 * The n-th (from 1) shown view with the id, or with that text where no id has the name: in an
+	 * open popup or dialog first, then on the screen.
+	 */
 	public View find(String name, int n) {
 		List<View> found = new ArrayList<View>();
+		android.widget.PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		Dialog d = openDialog();
-		if (d != null) {
-			collect(d.getWindow().getDecorView(), id(name), found);
+		if (p != null && p.isShowing()) {
+			collect(p.getContentView(), name, found);
+		}
+		if (found.isEmpty() && d != null) {
+			collect(d.getWindow().getDecorView(), name, found);
 		}
 		if (found.isEmpty() && current() != null) {
-			collect(current().getWindow().getDecorView(), id(name), found);
+			collect(current().getWindow().getDecorView(), name, found);
 		}
 		if (found.size() < n) {
 			throw new AssertionError("no view " + name + (n > 1 ? " #" + n : "") + " on\n" + screen());
@@ -168,16 +179,17 @@ public class Host {
 		return find(name, 1);
 	}
 
-	private static void collect(View v, int id, List<View> out) {
+	private static void collect(View v, String name, List<View> out) {
 		if (v.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (v.getId() == id) {
+		int id = id(name);
+		if (id != 0 ? v.getId() == id : v instanceof TextView && ((TextView) v).getText().toString().equals(name)) {
 			out.add(v);
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), id, out);
+				collect(((ViewGroup) v).getChildAt(i), name, out);
 			}
 		}
 	}
@@ -207,17 +219,27 @@ public class Host {
 
 	private static void row(AdapterView<?> list, int n) {
 		list.setSelection(n);
+		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
 		View v = list.getChildAt(n - list.getFirstVisiblePosition());
-		list.performItemClick(v, n, list.getItemIdAtPosition(n));
+		if (v != null && v.hasOnClickListeners()) {
+			v.performClick(); // a row that takes its own taps
+		} else {
+			list.performItemClick(v, n, list.getItemIdAtPosition(n));
+		}
 	}
 
 	/** The back key: it goes to the dialog when one is open. */
 	public void back() throws Exception {
+		android.widget.PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		Dialog d = openDialog();
-		if (d != null) {
+		if (p != null && p.isShowing()) {
+			p.dismiss();
+		} else if (d != null) {
 			d.onBackPressed();
 		} else {
-			current().onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+			current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+			current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
 		}
 		settle();
 	}
@@ -249,6 +271,11 @@ public class Host {
 		sb.append("== ").append(a == null ? "(no activity)" : a.getClass().getSimpleName()).append('\n');
 		if (a != null) {
 			dump(a.getWindow().getDecorView(), sb, "  ");
+		}
+		android.widget.PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (p != null && p.isShowing()) {
+			sb.append("-- popup\n");
+			dump(p.getContentView(), sb, "  ");
 		}
 		Dialog d = openDialog();
 		if (d != null) {

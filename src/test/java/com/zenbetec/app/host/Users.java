@@ -35,6 +35,25 @@ public class Users {
 		return new JSONObject(HttpUtils.getByHttpClient(Constant.getUserstatu(q), null)).getJSONObject("data").getString("user_audit_status");
 	}
 
+	/** Logs in through the login screen and waits for the main screen. */
+	public static void logIn(Host host, String phone, String psw) throws Exception {
+		host.type("edit_phone", phone);
+		host.type("edit_psw", psw);
+		host.click("btn_login");
+		host.waitFor("main screen", () -> host.current() instanceof com.zenbetec.app.activity.MainActivity);
+	}
+
+	public static void follow(String from, String to) throws Exception {
+		post(Constant.FOCUSON, new JSONObject().put("fs_from_user_id", from).put("fs_to_user_id", to).put("fs_relation", "ONE_WAY"));
+	}
+
+	/** Posts a text said and returns its id. */
+	public static String say(String user, String text, boolean anonymous) throws Exception {
+		JSONObject b = new JSONObject().put("feed_user_id", user).put("feed_text", text).put("feed_type", "TEXT")
+				.put("feed_is_anon", anonymous ? "YES" : "NO").put("feed_visible", "ALL");
+		return post(Constant.SENDNEWSAID, b).getJSONObject("data").getString("feed_id");
+	}
+
 	public static JSONObject post(String url, JSONObject body) throws Exception {
 		return new JSONObject(HttpUtils.postByHttpClient(url, body, null));
 	}
