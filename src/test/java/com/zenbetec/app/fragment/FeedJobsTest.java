@@ -62,7 +62,7 @@ public class FeedJobsTest {
 
 	private String footer() {
 		ListView list = feed();
-		return ((android.widget.TextView) list.getChildAt(list.getChildCount() - 1)).getText().toString();
+		return ((android.widget.TextView) list.getAdapter().getView(list.getCount() - 1, null, list)).getText().toString();
 	}
 
 	@Test

@@ -261,7 +261,11 @@ public class Host {
 	}
 
 	public String text(String name) {
-		return ((TextView) find(name)).getText().toString();
+		return text(name, 1);
+	}
+
+	public String text(String name, int n) {
+		return ((TextView) find(name, n)).getText().toString();
 	}
 
 	/** What a person sees: the activity, each shown view, list rows, an open dialog, the latest toast. */
