@@ -502,8 +502,13 @@ public class ReplacementServer {
 		return m;
 	}
 
-	private Map<String, Object> list(List<?> rows, String emptyCode, String emptyMsg) {
-		return rows == null ? reply(emptyCode, emptyMsg) : reply("100", "", rows);
+	/**
+	 * A page of a list. Past its end the code says so, and the message is the screen's empty-list
+	 * text only when the whole list is empty (page 1), since some screens show their empty view
+	 * on that text alone.
+	 */
+	private static Map<String, Object> list(List<?> rows, Map<String, String> q, String emptyCode, String emptyMsg) {
+		return rows != null ? reply("100", "", rows) : reply(emptyCode, "1".equals(q.getOrDefault("page_num", "1")) ? emptyMsg : NOMORE);
 	}
 
 	private List<Map<String, Object>> items(List<Feed> all, int viewer) {
@@ -653,7 +658,7 @@ public class ReplacementServer {
 					all.add(userRow(u, me, u.id));
 				}
 			}
-			return list(page(all, q), "300", SEARCHNNODATA);
+			return list(page(all, q), q, "300", SEARCHNNODATA);
 		});
 		route(Constant.getAtten(null), (q, b) -> {
 			int me = num(q.get("fs_from_user_id"));
@@ -664,7 +669,7 @@ public class ReplacementServer {
 					all.add(userRow(user(String.valueOf(r.b)), me, r.b));
 				}
 			}
-			return list(page(all, q), "400", DATAEMPTY);
+			return list(page(all, q), q, "400", DATAEMPTY);
 		});
 		route(Constant.getFans(null), (q, b) -> {
 			int me = num(q.get("fs_to_user_id"));
@@ -675,7 +680,7 @@ public class ReplacementServer {
 					all.add(userRow(user(String.valueOf(r.a)), r.a, me));
 				}
 			}
-			return list(page(all, q), "400", DATAEMPTY);
+			return list(page(all, q), q, "400", DATAEMPTY);
 		});
 		route(Constant.FOCUSON, (q, b) -> {
 			int from = num(s(b, "fs_from_user_id")), to = num(s(b, "fs_to_user_id"));
@@ -736,7 +741,7 @@ public class ReplacementServer {
 				}
 			}
 			List<Map<String, Object>> rows = page(all, q);
-			return rows != null ? reply("100", "", rows) : "1".equals(q.getOrDefault("page_num", "1")) ? reply("304", SEARCHNODATA) : reply("300", NOMORE);
+			return rows != null || !"1".equals(q.getOrDefault("page_num", "1")) ? list(rows, q, "300", NOMORE) : reply("304", SEARCHNODATA);
 		});
 		route(Constant.CONTACTS, (q, b) -> {
 			int me = num(s(b, "user_id"));
@@ -814,7 +819,7 @@ public class ReplacementServer {
 				}
 			}
 			List<Feed> rows = page(all, q);
-			return rows == null ? reply("300", EMPTYDATA) : reply("100", "", items(rows, me));
+			return list(rows == null ? null : items(rows, me), q, "300", EMPTYDATA);
 		});
 		route(Constant.getMySaiUrl(null), (q, b) -> {
 			int who = num(q.get("user_id")), me = num(q.get("current_user_id"));
@@ -826,7 +831,7 @@ public class ReplacementServer {
 				}
 			}
 			List<Feed> rows = page(all, q);
-			return rows == null ? reply("300", EMPTYDATA) : reply("100", "", items(rows, me));
+			return list(rows == null ? null : items(rows, me), q, "300", EMPTYDATA);
 		});
 		route(Constant.getSingleFeed(null), (q, b) -> {
 			Feed f = feed(num(String.valueOf(q.get("feed_id"))));
@@ -859,7 +864,7 @@ public class ReplacementServer {
 					all.add(m);
 				}
 			}
-			return list(page(all, q), "300", DATAEMPTY);
+			return list(page(all, q), q, "300", DATAEMPTY);
 		});
 		// likes
 		route(Constant.DIGGST, (q, b) -> {
@@ -913,7 +918,7 @@ public class ReplacementServer {
 					all.add(m);
 				}
 			}
-			return list(page(all, q), "300", DATAEMPTY);
+			return list(page(all, q), q, "300", DATAEMPTY);
 		});
 		// collections
 		route(Constant.COLLECTION, (q, b) -> {
@@ -953,7 +958,7 @@ public class ReplacementServer {
 					all.add(m);
 				}
 			}
-			return list(page(all, q), "300", EMPTYDATA);
+			return list(page(all, q), q, "300", EMPTYDATA);
 		});
 		// comments
 		route(Constant.POSTCOMMENT, (q, b) -> {
@@ -1003,7 +1008,7 @@ public class ReplacementServer {
 					all.add(comment(comments.get(i), true));
 				}
 			}
-			return list(page(all, q), "300", DATAEMPTY);
+			return list(page(all, q), q, "300", DATAEMPTY);
 		});
 		// messages
 		route(Constant.getMessageList(null), (q, b) -> {
@@ -1017,7 +1022,7 @@ public class ReplacementServer {
 			}
 			List<Message> rows = page(all, q);
 			if (rows == null) {
-				return reply("300", EMPTYINFOLISTDATA);
+				return list(null, q, "300", EMPTYINFOLISTDATA);
 			}
 			List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 			for (Message m : rows) {
@@ -1062,7 +1067,7 @@ public class ReplacementServer {
 					all.add(row);
 				}
 			}
-			return list(page(all, q), "300", DATAEMPTY);
+			return list(page(all, q), q, "300", DATAEMPTY);
 		});
 		route(Constant.getUpVerson(null), (q, b) -> {
 			String[] best = null;

@@ -78,7 +78,8 @@ public class Host {
 
 	/** Runs what the main thread has queued and follows the app's navigation until nothing moves. */
 	public boolean step() throws Exception {
-		shadowOf(Looper.getMainLooper()).idle();
+		// The host's clock moves on as the steps go, so animations and timers run.
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 		boolean moved = false;
 		if (stack.isEmpty()) {
 			return false;
@@ -120,7 +121,22 @@ public class Host {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		draw();
 		return moved;
+	}
+
+	private android.graphics.Bitmap frame;
+
+	/** Draws the screen as the display does each frame, which moves scrolls along. */
+	private void draw() {
+		View d = current() == null ? null : current().getWindow().getDecorView();
+		if (d == null || d.getWidth() == 0 || d.getHeight() == 0) {
+			return;
+		}
+		if (frame == null || frame.getWidth() != d.getWidth() || frame.getHeight() != d.getHeight()) {
+			frame = android.graphics.Bitmap.createBitmap(d.getWidth(), d.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+		}
+		d.draw(new android.graphics.Canvas(frame));
 	}
 
 	/** Lets pending replies arrive: steps until the server and the app have been quiet a while. */
@@ -179,8 +195,20 @@ public class Host {
 		return find(name, 1);
 	}
 
-	private static void collect(View v, String name, List<View> out) {
+	/** Whether the view is shown: visible, and not a pager's page off to the side. */
+	private static boolean shown(View v) {
 		if (v.getVisibility() != View.VISIBLE) {
+			return false;
+		}
+		if (v.getParent() instanceof android.support.v4.view.ViewPager) {
+			View pager = (View) v.getParent();
+			return v.getRight() > pager.getScrollX() && v.getLeft() < pager.getScrollX() + pager.getWidth();
+		}
+		return true;
+	}
+
+	private static void collect(View v, String name, List<View> out) {
+		if (!shown(v)) {
 			return;
 		}
 		int id = id(name);
@@ -297,7 +325,7 @@ public class Host {
 	}
 
 	private static void dump(View v, StringBuilder sb, String indent) {
-		if (v.getVisibility() != View.VISIBLE || (v.getParent() instanceof ViewGroup && v.getWidth() > 0 && !v.getGlobalVisibleRect(new android.graphics.Rect()))) {
+		if (!shown(v)) {
 			return;
 		}
 		String name = v.getId() > 0 ? name(v.getId()) : null;
