@@ -736,7 +736,9 @@ public class ReplacementServer {
 				if (fit) {
 					Map<String, Object> m = record(u);
 					m.remove("access_token");
-					m.put("isAtt", follow(me.id, u.id) != null);
+					Row f = follow(me.id, u.id);
+					m.put("isAtt", f != null);
+					m.put("fs_id", f == null ? null : String.valueOf(f.id));
 					all.add(m);
 				}
 			}

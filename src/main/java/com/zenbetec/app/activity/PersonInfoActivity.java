@@ -450,7 +450,6 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                                 text_fg.setText(getResources().getString(R.string.fans));
                                 personDataEntity.getData().setFs_relation(customEntity.getData().getFs_relation());
                                 Toast.makeText(PersonInfoActivity.this, getResources().getString(R.string.guanzhuchengg), Toast.LENGTH_SHORT).show();
-                                personDataEntity.getData().setFs_relation(Gtype);
                                 // The returned fs_id is kept because postDeletInfo needs it to
                                 // remove this follow.
                                 personDataEntity.getData().setFs_id(customEntity.getData().getFs_id());

@@ -68,6 +68,18 @@ public class FriendListEntity implements Serializable{
          * false on every new instance until setIsAtt is called.
          */
         private boolean isAtt=false;
+        /**
+         * The id of the current user's follow of this user, while isAtt is true.
+         */
+        private String fs_id;
+
+        public String getFs_id() {
+            return fs_id;
+        }
+
+        public void setFs_id(String fs_id) {
+            this.fs_id = fs_id;
+        }
 
         public boolean isAtt() {
             return isAtt;

@@ -213,6 +213,7 @@ public class ColleagueFragment extends BaseFragment implements
 
 										friendListEntities.getData().get(pos)
 												.setIsAtt(true);
+										friendListEntities.getData().get(pos).setFs_id(customEntity.getData().getFs_id());
 
 										Toast.makeText(getActivity(),
 												getResources().getString(R.string.guanzhuchengg),
@@ -243,13 +244,12 @@ public class ColleagueFragment extends BaseFragment implements
 	}
 
 	/**
-	 * The relation id is read from customEntity, which postInfo fills with the response of the
-	 * last follow sent from this fragment.
+	 * The relation id is the row's: the current user's follow of the user at pos.
 	 */
 	private void postDeletInfo(final int pos) {
 		try {
 			JSONObject obj = new JSONObject();
-			obj.put("fs_id", Integer.valueOf(customEntity.getData().getFs_id()));
+			obj.put("fs_id", Integer.valueOf(friendListEntities.getData().get(pos).getFs_id()));
 			obj.put("current_user_id",
 					SharedPreferencesManager.getPreferenceUserId(getActivity()));
 

@@ -744,7 +744,7 @@ public class FragmentInfo extends BaseFragment implements View.OnClickListener, 
                             if (diggstEntity.getCode().equals("100")) {
                                 Toast.makeText(getActivity(), getResources().getString(R.string.diggstsuccess), Toast.LENGTH_SHORT).show();
                                 newMessageEntity.getData().get(pos).setIs_digg(true);
-                                newMessageEntity.getData().get(pos).setDigg_id(newMessageEntity.getData().get(pos).getDigg_id());
+                                newMessageEntity.getData().get(pos).setDigg_id(diggstEntity.getData().getDigg_id());
                                 // After a successful like, the count is updated locally instead of
                                 // reloading the list, for example "12" becomes "13". The count is
                                 // stored as a String, so it must parse as an integer.

@@ -166,7 +166,7 @@ public class RecomFragment extends BaseFragment implements View.OnClickListener,
             param.put("fs_relation", "ONE_WAY");
 
             customEntity = new CustomEntity();
-            // The reply replaces customEntity. Its fs_id is the value postDeletInfo sends later.
+            // The reply replaces customEntity. Its fs_id is kept on the row for postDeletInfo.
             new AsyncTaskHttpMessage().getAdressList(Constant.FOCUSON, param, customEntity, "post",
                     getActivity(), new OnSuccessListener() {
                         @Override
@@ -183,6 +183,7 @@ public class RecomFragment extends BaseFragment implements View.OnClickListener,
                                     if (customEntity.getCode().equals("100")) {
                                         HttpLog.Log("bababab==" + myresult);
                                         friendListEntities.getData().get(position).setIsAtt(true);
+                                        friendListEntities.getData().get(position).setFs_id(customEntity.getData().getFs_id());
                                         Toast.makeText(getActivity(), getResources().getString(R.string.guanzhuchengg),
                                                 Toast.LENGTH_SHORT).show();
 
@@ -210,13 +211,12 @@ public class RecomFragment extends BaseFragment implements View.OnClickListener,
 
 
     /**
-     * The fs_id sent here comes from customEntity, the reply to the latest follow request in this
-     * fragment. It is not looked up from position.
+     * Sends the fs_id of the row at position: the current user's follow of that user.
      */
     private void postDeletInfo(int position) {
         try {
             JSONObject param=new JSONObject();
-            param.put("fs_id", Integer.valueOf(customEntity.getData().getFs_id()));
+            param.put("fs_id", Integer.valueOf(friendListEntities.getData().get(position).getFs_id()));
             param.put("current_user_id", SharedPreferencesManager.getPreferenceUserId(getActivity()));
 
             customEntity1 = new CustomEntity();

@@ -163,6 +163,7 @@ public class SomeFragment extends BaseFragment implements View.OnClickListener,X
 						if(customEntity!=null&&customEntity.getCode().equals("100")){
 							HttpLog.Log("bababab=="+myresult);
 							friendListEntities.getData().get(pos).setIsAtt(true);
+							friendListEntities.getData().get(pos).setFs_id(customEntity.getData().getFs_id());
 							Toast.makeText(getActivity(), getResources().getString(R.string.guanzhuchengg), Toast.LENGTH_SHORT).show();
 						}else if(customEntity!=null&&customEntity.getCode().equals("300")) {
 							Toast.makeText(getActivity(), customEntity.getMsg(), Toast.LENGTH_SHORT).show();
@@ -181,9 +182,8 @@ public class SomeFragment extends BaseFragment implements View.OnClickListener,X
 	private void postDeletInfo(final int pos) {
 		JSONObject param = new JSONObject();
 		try {
-			// customEntity here is the reply to the latest follow request, not to the list
-			// request.
-			param.put("fs_id", Integer.valueOf(customEntity.getData().getFs_id()));
+			// The row's own follow of that user.
+			param.put("fs_id", Integer.valueOf(friendListEntities.getData().get(pos).getFs_id()));
 			param.put("current_user_id",SharedPreferencesManager.getPreferenceUserId(getActivity()));
 			customEntity1 = new CustomEntity();
 			new AsyncTaskHttpMessage().getAdressList(Constant.UNFOCUSON,param, customEntity1,"post",getActivity(),new OnSuccessListener() {

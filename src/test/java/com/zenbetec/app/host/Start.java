@@ -120,7 +120,7 @@ public class Start {
 	}
 
 	/** Shows the open camera a picture: its brightness, as the preview frame's Y plane. */
-	static void camera(Activity a, BufferedImage img) throws Exception {
+	public static void camera(Activity a, BufferedImage img) throws Exception {
 		Field f = a.getClass().getDeclaredField("camera");
 		f.setAccessible(true);
 		Camera camera = (Camera) f.get(a);

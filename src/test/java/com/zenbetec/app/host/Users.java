@@ -28,6 +28,20 @@ public class Users {
 		return id;
 	}
 
+	/** The names of the users that user follows, as the server has them. */
+	public static String following(String user) throws Exception {
+		java.util.HashMap<String, String> q = new java.util.HashMap<String, String>();
+		q.put("fs_from_user_id", user);
+		q.put("page_num", "1");
+		q.put("page_size", "50");
+		JSONObject r = new JSONObject(HttpUtils.getByHttpClient(Constant.getAtten(q), null));
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; r.has("data") && i < r.getJSONArray("data").length(); i++) {
+			names.append(r.getJSONArray("data").getJSONObject(i).getString("user_name")).append(' ');
+		}
+		return names.toString().trim();
+	}
+
 	/** Asks the user's audit state, as the app does. */
 	public static String status(String phone) throws Exception {
 		java.util.HashMap<String, String> q = new java.util.HashMap<String, String>();
