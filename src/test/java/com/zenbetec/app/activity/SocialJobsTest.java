@@ -66,6 +66,19 @@ public class SocialJobsTest {
 	}
 
 	@Test
+	public void likeAndUnlikeOnAProfilesSaids() throws Exception {
+		Users.say(peer, "骨折复位心得", false);
+		addFriends();
+		host.click("photo", host.screen().indexOf("赵医生") < host.screen().indexOf("钱医生") ? 2 : 1);
+		host.waitFor("the profile's saids", () -> host.screen().contains("骨折复位心得"));
+		host.click("feed_digg_count");
+		assertEquals("点赞成功", Host.toast());
+		host.click("feed_digg_count");
+		assertEquals("已取消赞", Host.toast());
+		assertEquals("0", host.text("feed_digg_count").trim());
+	}
+
+	@Test
 	public void recommendedColleaguesAndPeersFollowAndUnfollowTheRowsUser() throws Exception {
 		addFriends();
 		host.click("btn_notice", 1);
