@@ -158,7 +158,9 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 					Intent intent = new Intent(MyCollectionActivity.this, DetailActivity.class);
 					intent.putExtra("user_id", newMessageEntity.getData().get(pos).getFeed_repost_feed_id().getFeed_user_id());
 					intent.putExtra("username", newMessageEntity.getData().get(pos).getFeed_repost_feed_id().getUser_name());
-					intent.putExtra("iteminfo", newMessageEntity.getData().get(pos).getFeed_repost_feed_id());
+					intent.putExtra("feed_id", newMessageEntity.getData().get(pos).getFeed_repost_feed_id().getFeed_id());
+					intent.putExtra("feed_id_isnon", "NO");
+					intent.putExtra("formtype", "comm");
 					IntentUtils.startPreviewActivity(MyCollectionActivity.this, intent);
 					}
 				}		
