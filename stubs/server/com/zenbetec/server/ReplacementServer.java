@@ -61,6 +61,7 @@ public class ReplacementServer {
 	final List<String> tokens = new ArrayList<String>();
 	final List<String[]> releases = new ArrayList<String[]>();
 	private final Map<String, byte[]> releaseFiles = new HashMap<String, byte[]>();
+	private int givenReleases;
 	private int nextId = 1;
 	private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
 
@@ -117,6 +118,7 @@ public class ReplacementServer {
 				addRelease(p[0], p[1], new File(p[2]));
 			}
 		}
+		givenReleases = releases.size();
 		http.start();
 	}
 
@@ -139,7 +141,7 @@ public class ReplacementServer {
 		http.stop(0);
 	}
 
-	/** Forgets every user, said and file; the releases stay. */
+	/** Forgets every user, said and file, and the releases added since it started. */
 	public synchronized void reset() {
 		users.clear();
 		feeds.clear();
@@ -152,6 +154,7 @@ public class ReplacementServer {
 		files.clear();
 		tokens.clear();
 		files.put("default.png", DEFAULT_AVATAR);
+		releases.subList(givenReleases, releases.size()).clear();
 		for (String[] r : releases) {
 			files.put(r[2], releaseFiles.get(r[2]));
 		}

@@ -81,19 +81,16 @@ public class Host {
 		// The host's clock moves on as the steps go, so animations and timers run.
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 		boolean moved = false;
-		if (stack.isEmpty()) {
-			return false;
-		}
 		Activity a = current();
 		// Every start is in the application's list; one for a result is also in the for-result
 		// list, which knows the request code.
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		ShadowActivity.IntentForResult forResult = shadowOf(a).peekNextStartedActivityForResult();
+		ShadowActivity.IntentForResult forResult = a == null ? null : shadowOf(a).peekNextStartedActivityForResult();
 		boolean wantsResult = forResult != null && intent != null && forResult.intent.filterEquals(intent);
 		if (wantsResult) {
 			shadowOf(a).getNextStartedActivityForResult();
 		}
-		if (intent != null && intent.getComponent() != null && intent.getComponent().getPackageName().equals(a.getPackageName())) {
+		if (intent != null && intent.getComponent() != null && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
 			start(intent);
 			forResults.set(forResults.size() - 1, wantsResult && forResult.requestCode >= 0);
 			moved = true;
