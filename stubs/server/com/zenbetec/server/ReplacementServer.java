@@ -62,6 +62,8 @@ public class ReplacementServer {
 	final List<String[]> releases = new ArrayList<String[]>();
 	private final Map<String, byte[]> releaseFiles = new HashMap<String, byte[]>();
 	private int givenReleases;
+	/** How many bytes of files the server keeps at most; an upload past it is refused. */
+	private long storageLimit = Long.MAX_VALUE;
 	private int nextId = 1;
 	private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
 
@@ -155,10 +157,15 @@ public class ReplacementServer {
 		tokens.clear();
 		files.put("default.png", DEFAULT_AVATAR);
 		releases.subList(givenReleases, releases.size()).clear();
+		storageLimit = Long.MAX_VALUE;
 		for (String[] r : releases) {
 			files.put(r[2], releaseFiles.get(r[2]));
 		}
 		nextId = 1;
+	}
+
+	public synchronized void setStorageLimit(long bytes) {
+		storageLimit = bytes;
 	}
 
 	/** Offers a release of the app, with the apk the server then serves. */
@@ -261,6 +268,13 @@ public class ReplacementServer {
 		}
 		if (data.length == 0 || q.get("key") == null) {
 			return new Object[] { 400, one("error", "empty upload") };
+		}
+		long stored = data.length;
+		for (byte[] f : files.values()) {
+			stored += f.length;
+		}
+		if (stored > storageLimit) {
+			return new Object[] { 413, one("error", "storage full") };
 		}
 		files.put(q.get("key"), data);
 		return new Object[] { 200, one("key", q.get("key")) };

@@ -14,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** Post a said, with pictures or anonymously, and repost one. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,12 +86,9 @@ public class SayJobsTest {
 	}
 
 	@Test
-	public void aPictureThatWontUploadStopsThePost() throws Exception {
-		File dir = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "Camera");
-		dir.mkdirs();
-		FileOutputStream broken = new FileOutputStream(new File(dir, "broken.jpg"));
-		broken.write("not a picture".getBytes());
-		broken.close();
+	public void aRefusedPictureUploadStopsThePost() throws Exception {
+		Pictures.take("a.jpg");
+		host.server.setStorageLimit(1024);
 		host.click("img_more");
 		host.click("repostlayout");
 		host.type("edit_body", "带图");
