@@ -97,6 +97,19 @@ public class DetailJobsTest {
 	}
 
 	@Test
+	public void anAnonymousSaidsListsShowAnonymousNames() throws Exception {
+		String hidden = Users.say(friend, "匿名求助", true);
+		Users.post(Constant.POSTCOMMENT, new JSONObject().put("comm_feed_id", hidden).put("comm_user_id", me)
+				.put("comm_text", "我来回答").put("comm_type", "TO_FEED"));
+		host.click("img_yishuo");
+		host.waitFor("the anonymous said", () -> host.screen().contains("匿名求助"));
+		host.click("feed_comment_count", 1);
+		host.waitFor("the comment", () -> host.screen().contains("我来回答"));
+		assertTrue(host.screen().contains("name=\"匿名医生1\""));
+		assertTrue(!host.screen().contains("王医生"));
+	}
+
+	@Test
 	public void openedByIdFromARepostBlock() throws Exception {
 		Users.post(Constant.SENDNEWSAID, new JSONObject().put("feed_user_id", friend).put("feed_text", "转发一下").put("feed_type", "REPOST_TEXT")
 				.put("feed_is_anon", "NO").put("feed_visible", "ALL").put("feed_repost_cur_feed_id", Integer.valueOf(said)));

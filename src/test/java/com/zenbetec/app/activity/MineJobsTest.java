@@ -61,6 +61,9 @@ public class MineJobsTest {
 		host.waitFor("the like", () -> host.screen().contains("赞了这条医说"));
 		host.click("textother");
 		host.waitFor("the follow", () -> host.screen().contains("关注了你"));
+		host.back();
+		host.row("hos_list", 1);
+		host.waitFor("the tab seen last", () -> host.screen().contains("关注了你"));
 	}
 
 	@Test

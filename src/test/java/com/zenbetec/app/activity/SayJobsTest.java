@@ -56,6 +56,15 @@ public class SayJobsTest {
 		host.row("mygridView", 1);
 		host.click("rightimg");
 		assertEquals(3, ((android.widget.GridView) host.find("mygridView")).getCount());
+		host.click("image", 1);
+		assertEquals(BrowerImgActivity.class, host.current().getClass());
+		host.back();
+		host.click("imgdel", 1);
+		assertEquals(2, ((android.widget.GridView) host.find("mygridView")).getCount());
+		host.click("image", 2);
+		host.row("mygridView", 1);
+		host.click("rightimg");
+		assertEquals(3, ((android.widget.GridView) host.find("mygridView")).getCount());
 		host.click("rightimg");
 		host.waitFor("the post", () -> host.current() instanceof MainActivity);
 		refreshFeed(1);

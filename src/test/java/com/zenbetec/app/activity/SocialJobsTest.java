@@ -63,6 +63,8 @@ public class SocialJobsTest {
 		assertEquals("已取消关注", Host.toast());
 		assertEquals("", Users.following(me));
 		assertEquals("关注", host.text("text_fg"));
+		host.click("photolayout");
+		assertEquals(BrowerImgActivity.class, host.current().getClass());
 	}
 
 	@Test

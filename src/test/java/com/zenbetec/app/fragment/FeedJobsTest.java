@@ -143,11 +143,15 @@ public class FeedJobsTest {
 	}
 
 	@Test
-	public void titlePopupOpensAddFriends() throws Exception {
+	public void titlePopupOpensAddFriendsAndTheScanner() throws Exception {
 		Users.logIn(host, "13800000021", "abc123");
 		host.click("rightimg");
 		host.click("添加好友");
 		assertEquals(AddFriendsActivity.class, host.current().getClass());
+		host.back();
+		host.click("rightimg");
+		host.click("扫一扫");
+		assertEquals(com.zenbetec.app.activity.CaptureActivity.class, host.current().getClass());
 	}
 
 	@Test
