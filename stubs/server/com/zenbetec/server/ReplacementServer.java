@@ -375,6 +375,28 @@ public class ReplacementServer {
 		return null;
 	}
 
+	/** A new row from a to b, such as a like of a said by a user. */
+	private Row add(List<Row> rows, int a, int b) {
+		Row r = new Row();
+		r.id = nextId++;
+		r.a = a;
+		r.b = b;
+		r.time = now();
+		rows.add(r);
+		return r;
+	}
+
+	/** A like, user a of said b, as the like calls answer it. */
+	private static Map<String, Object> digg(Row r) {
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		m.put("digg_id", String.valueOf(r.id));
+		m.put("digg_feed_id", String.valueOf(r.b));
+		m.put("digg_user_id", String.valueOf(r.a));
+		m.put("digg_text", "赞了这条医说");
+		m.put("digg_create_time", r.time);
+		return m;
+	}
+
 	private Row byId(List<Row> rows, int id) {
 		for (Row r : rows) {
 			if (r.id == id) {
@@ -711,12 +733,7 @@ public class ReplacementServer {
 			if (follow(from, to) != null) {
 				return reply("300", "已关注");
 			}
-			Row r = new Row();
-			r.id = nextId++;
-			r.a = from;
-			r.b = to;
-			r.time = now();
-			follows.add(r);
+			Row r = add(follows, from, to);
 			message(to, "OTHER", fu, r.id, null, null, "关注了你");
 			Map<String, Object> m = new LinkedHashMap<String, Object>();
 			m.put("fs_id", String.valueOf(r.id));
@@ -895,20 +912,9 @@ public class ReplacementServer {
 			if (find(diggs, u.id, f.id) != null) {
 				return reply("300", "已经赞过了");
 			}
-			Row r = new Row();
-			r.id = nextId++;
-			r.a = u.id;
-			r.b = f.id;
-			r.time = now();
-			diggs.add(r);
+			Row r = add(diggs, u.id, f.id);
 			message(f.userId, "DIGG", u, r.id, f, null, "赞了这条医说");
-			Map<String, Object> m = new LinkedHashMap<String, Object>();
-			m.put("digg_id", String.valueOf(r.id));
-			m.put("digg_feed_id", String.valueOf(f.id));
-			m.put("digg_user_id", String.valueOf(u.id));
-			m.put("digg_text", "赞了这条医说");
-			m.put("digg_create_time", r.time);
-			return reply("100", "点赞成功", m);
+			return reply("100", "点赞成功", digg(r));
 		});
 		route(Constant.CANCLEDIGGST, (q, b) -> {
 			Row r = s(b, "digg_id") == null ? null : byId(diggs, num(s(b, "digg_id")));
@@ -925,12 +931,7 @@ public class ReplacementServer {
 				Row r = diggs.get(i);
 				if (r.b == id) {
 					User u = user(String.valueOf(r.a));
-					Map<String, Object> m = new LinkedHashMap<String, Object>();
-					m.put("digg_id", String.valueOf(r.id));
-					m.put("digg_feed_id", String.valueOf(id));
-					m.put("digg_user_id", String.valueOf(u.id));
-					m.put("digg_text", "赞了这条医说");
-					m.put("digg_create_time", r.time);
+					Map<String, Object> m = digg(r);
 					m.put("user_name", u.name);
 					m.put("user_anon_name", u.anonName);
 					m.put("user_avatar_src", img(u));
@@ -949,12 +950,7 @@ public class ReplacementServer {
 			if (find(collections, u.id, f.id) != null) {
 				return reply("300", "已收藏");
 			}
-			Row r = new Row();
-			r.id = nextId++;
-			r.a = u.id;
-			r.b = f.id;
-			r.time = now();
-			collections.add(r);
+			add(collections, u.id, f.id);
 			return reply("100", "收藏成功");
 		});
 		route(Constant.CANCLECOLLECTION, (q, b) -> {
