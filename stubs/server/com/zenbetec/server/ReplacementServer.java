@@ -440,10 +440,16 @@ public class ReplacementServer {
 		return m;
 	}
 
-	/** A user row with the follow between from and to, as lists of people show it. */
-	private Map<String, Object> userRow(User u, int from, int to) {
+	/** The user's record as others see it: without the access token. */
+	private Map<String, Object> profile(User u) {
 		Map<String, Object> m = record(u);
 		m.remove("access_token");
+		return m;
+	}
+
+	/** A user row with the follow between from and to, as lists of people show it. */
+	private Map<String, Object> userRow(User u, int from, int to) {
+		Map<String, Object> m = profile(u);
 		Row r = follow(from, to);
 		m.put("fs_id", r == null ? "" : String.valueOf(r.id));
 		m.put("fs_relation", r == null ? "" : follow(to, from) != null ? "TWO_WAY" : "ONE_WAY");
@@ -768,8 +774,7 @@ public class ReplacementServer {
 						: "WORKMATE".equals(type) ? !me.hospital.isEmpty() && me.hospital.equals(u.hospital)
 								: "PEERS".equals(type) && !me.department.isEmpty() && me.department.equals(u.department);
 				if (fit) {
-					Map<String, Object> m = record(u);
-					m.remove("access_token");
+					Map<String, Object> m = profile(u);
 					Row f = follow(me.id, u.id);
 					m.put("isAtt", f != null);
 					m.put("fs_id", f == null ? null : String.valueOf(f.id));
@@ -786,8 +791,7 @@ public class ReplacementServer {
 			for (JsonElement e : contacts) {
 				User u = byMobile(String.valueOf(s(e.getAsJsonObject(), "user_mobile")));
 				if (u != null && u.id != me) {
-					Map<String, Object> m = record(u);
-					m.remove("access_token");
+					Map<String, Object> m = profile(u);
 					m.put("contacts_username", s(e.getAsJsonObject(), "contacts_username"));
 					m.put("isAtt", follow(me, u.id) != null);
 					rows.add(m);
