@@ -1,5 +1,5 @@
 /*
- * Stand-in for ShareSDK's Platform (sharing service): share() needs a title or text, logs it and
+ * Stand-in for ShareSDK's Platform (sharing service): share() needs a title or text, logs and prints it, and
  * calls the listener back on the main thread with the platform's answer.
  */
 package cn.sharesdk.framework;
@@ -25,7 +25,9 @@ public class Platform {
 	}
 
 	public void share(final ShareParams params) {
-		Log.i("ShareSDK", name + " share: " + params.title + " | " + params.text + " | " + params.titleUrl);
+		String shared = name + " share: " + params.title + " | " + params.text + " | " + params.titleUrl;
+		Log.i("ShareSDK", shared);
+		System.out.println(shared);
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -39,6 +41,8 @@ public class Host {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	/** The last intent the app sent out of itself: the home screen, the market, a web page. */
 	public Intent outside;
+	/** Each intent the app sent out of itself, in order, until the start shows them. */
+	public final List<Intent> sentOut = new ArrayList<Intent>();
 	/** Whether the activity at the same place in the stack was started for a result. */
 	private final List<Boolean> forResults = new ArrayList<Boolean>();
 
@@ -96,6 +100,7 @@ public class Host {
 			moved = true;
 		} else if (intent != null) {
 			outside = intent;
+			sentOut.add(intent);
 		}
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			Activity x = stack.get(i).get();
@@ -269,12 +274,15 @@ public class Host {
 		settle();
 	}
 
-	/** The dialog open over the current screen. */
+	/** The dialog open over the current screen; one that a screen below it opened is hidden under it. */
 	public Dialog openDialog() {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--) {
-			Activity owner = shown.get(i).getOwnerActivity();
-			if (shown.get(i).isShowing() && (owner == null || owner == current())) {
+			Context owner = shown.get(i).getContext();
+			while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
+				owner = ((ContextWrapper) owner).getBaseContext();
+			}
+			if (shown.get(i).isShowing() && (!(owner instanceof Activity) || owner == current())) {
 				return shown.get(i);
 			}
 		}
@@ -365,6 +373,8 @@ public class Host {
 		}
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
 			sb.append(' ').append(v.getId() > 0 ? name(v.getId()) + "=" : "").append('"').append(((TextView) v).getText()).append('"');
+		} else if (v.getId() > 0 && v.isClickable()) {
+			sb.append(" [").append(name(v.getId())).append(']'); // a control that shows no text
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

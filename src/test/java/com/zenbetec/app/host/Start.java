@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.View;
 
@@ -29,6 +31,7 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -43,6 +46,9 @@ public class Start {
 		Host host = new Host();
 		Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
 		host.launch();
+		// The app's clock moves on with the user's: before each command, the time that has passed
+		// since the start is caught up, so that delayed work that is due runs.
+		long began = System.currentTimeMillis() - SystemClock.uptimeMillis();
 		System.out.println(host.screen());
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		for (String line; (line = in.readLine()) != null;) {
@@ -55,10 +61,19 @@ public class Start {
 				if (w[0].equals("quit")) {
 					break;
 				}
+				long behind = System.currentTimeMillis() - began - SystemClock.uptimeMillis();
+				if (behind > 0) {
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind));
+				}
 				run(host, w);
 			} catch (Throwable e) {
 				System.out.println("! " + e);
 			}
+			for (Intent sent : host.sentOut) {
+				System.out.println("-- sent out of the app: " + sent.getAction() + (sent.getData() == null ? "" : " " + sent.getData())
+						+ (sent.getType() == null ? "" : " " + sent.getType()));
+			}
+			host.sentOut.clear();
 			System.out.println(host.screen());
 		}
 	}
@@ -119,16 +134,23 @@ public class Start {
 		return w.length > 2 ? w[1] + " " + w[2] : w[1];
 	}
 
-	/** Shows the open camera a picture: its brightness, as the preview frame's Y plane. */
+	/**
+	 * Shows the open camera a picture: its brightness, as the preview frame's Y plane, fitted
+	 * inside the frame with its proportions kept, on white.
+	 */
 	public static void camera(Activity a, BufferedImage img) throws Exception {
 		Field f = a.getClass().getDeclaredField("camera");
 		f.setAccessible(true);
 		Camera camera = (Camera) f.get(a);
 		Camera.Size size = camera.getParameters().getPreviewSize();
+		double scale = Math.min((double) size.width / img.getWidth(), (double) size.height / img.getHeight());
+		int left = (int) (size.width - img.getWidth() * scale) / 2, top = (int) (size.height - img.getHeight() * scale) / 2;
 		byte[] frame = new byte[size.width * size.height * 3 / 2];
 		for (int y = 0; y < size.height; y++) {
 			for (int x = 0; x < size.width; x++) {
-				int rgb = img.getRGB(x * img.getWidth() / size.width, y * img.getHeight() / size.height);
+				int ix = (int) ((x - left) / scale), iy = (int) ((y - top) / scale);
+				boolean in = x >= left && y >= top && ix < img.getWidth() && iy < img.getHeight();
+				int rgb = in ? img.getRGB(ix, iy) : 0xffffff;
 				frame[y * size.width + x] = (byte) ((((rgb >> 16) & 0xff) * 299 + ((rgb >> 8) & 0xff) * 587 + (rgb & 0xff) * 114) / 1000);
 			}
 		}
