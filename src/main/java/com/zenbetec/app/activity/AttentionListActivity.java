@@ -169,8 +169,9 @@ public class AttentionListActivity extends BaseActivity implements View.OnClickL
 			public void onSuccess(Object object, String myresult) {
 					searcheUserEntity1 = (SearcheUserEntity) object;
 					// This runs before any check, so the refresh and load-more indicators stop on
-					// every reply, including a null one.
+					// every reply, including a null one, and the loading view gives way.
 					onLoad();
+					helper.restore();
 					if(searcheUserEntity1 !=null){
 						//如果当前已经加载数据（而非第一次使用）并且返回空数据
 						if(searcheUserEntity != null && searcheUserEntity.getData() != null && searcheUserEntity.getData().size() != 0 &&
@@ -276,6 +277,8 @@ public class AttentionListActivity extends BaseActivity implements View.OnClickL
 			}else{
 				RequestListInfo(false, String.valueOf((searcheUserEntity.getData().size()/10)+1), "10");
 			}
+		}else{
+			onLoad();
 		}
 	}
 

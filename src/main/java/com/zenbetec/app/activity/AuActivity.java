@@ -344,7 +344,7 @@ public class AuActivity extends BaseActivity implements View.OnClickListener{
 
     }
 
-    private void postImg(String imgpath) {
+    private void postImg(String imgpath, final int mode) {
         // Shows a blocking dialog for the duration of the upload. It is dismissed in the
         // completion handler whether or not the upload succeeded.
         loadDialog = new LoadDialog(this, R.style.loading, getResources().getString(R.string.registing));
@@ -363,13 +363,13 @@ public class AuActivity extends BaseActivity implements View.OnClickListener{
                                          JSONObject response) {
                         loadDialog.dismiss();
                         if (info.isOK()) {
-                            // choicemod is read when the upload completes, not when it starts. The
-                            // key goes to HEADURL or CARDURL accordingly.
-                            if (choicemod==1){
+                            // mode is choicemod as it was when the token was asked for. The key
+                            // goes to HEADURL or CARDURL accordingly.
+                            if (mode==1){
                                 HEADURL=key;
                                 puthead=true;
                                 Toast.makeText(AuActivity.this,getResources().getString(R.string.headphotosuccess),Toast.LENGTH_SHORT).show();
-                            }else if (choicemod==2){
+                            }else if (mode==2){
 
                                 Toast.makeText(AuActivity.this,getResources().getString(R.string.cardsuccess),Toast.LENGTH_SHORT).show();
                                 text_card.setText(getResources().getString(R.string.readyput));
@@ -394,6 +394,10 @@ public class AuActivity extends BaseActivity implements View.OnClickListener{
      * nothing is uploaded and no message is shown.
      */
     private void getToken() {
+        // The picture and the picker are kept as they are now, since another result may come
+        // back before the token does.
+        final String path = paths.get(0);
+        final int mode = choicemod;
         upTokenEntity = new UpTokenEntity();
         map = new HashMap<>();
         new AsyncTaskHttpMessage().getAdressList(Constant.getUpToken(), null, upTokenEntity, "get", this, new OnSuccessListener() {
@@ -404,7 +408,7 @@ public class AuActivity extends BaseActivity implements View.OnClickListener{
                     upTokenEntity = (UpTokenEntity) object;
                     if (upTokenEntity != null && !TextUtils.isEmpty(upTokenEntity.getUpToken())) {
                         UPTOKEN=upTokenEntity.getUpToken();
-                        postImg(paths.get(0));
+                        postImg(path, mode);
                     }
                 }
             }

@@ -185,7 +185,9 @@ public class AuStateActivity extends BaseActivity implements View.OnClickListene
 		// receivers.
 		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction(Constant.MESSAGE_RECEIVED_TYPE);
-		registerReceiver(mMessageReceiver, filter);
+		// Only senders that hold the app's signature permission reach it, so no other app can
+		// mark the user audited.
+		registerReceiver(mMessageReceiver, filter, com.zenbetec.app.Manifest.permission.JPUSH_MESSAGE, null);
 	}
 	
 	public class  MessageReceiver extends BroadcastReceiver
@@ -236,5 +238,11 @@ public class AuStateActivity extends BaseActivity implements View.OnClickListene
 		JPushInterface.onPause(this);
 		MobclickAgent.onPause(this);
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mMessageReceiver);
+		super.onDestroy();
 	}
 }

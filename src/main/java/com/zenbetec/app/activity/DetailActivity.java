@@ -280,7 +280,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
      */
     private void allData()
     {
-        titlename.setText(newMessageItemEntity.getUser_name()+"的医说");
+        // An anonymous post is titled with its anonymous name, as the name row shows it.
+        titlename.setText(("YES".equals(newMessageItemEntity.getFeed_is_anon()) ? newMessageItemEntity.getUser_anon_name() : newMessageItemEntity.getUser_name())+"的医说");
         // Only a non-anonymous post ("NO") loads the real avatar and shows the active repost icon.
         // Any other value falls to the anonymous look.
         if (newMessageItemEntity!=null&&newMessageItemEntity.getFeed_is_anon().equals("NO")) {

@@ -265,6 +265,8 @@ public class FansActivity extends BaseActivity implements View.OnClickListener,X
 				// requested next.
 				RequestListInfo(false, (searcheUserEntity.getData().size() / 10) + 1 + "", "10");
 			}
+		}else{
+			onLoad();
 		}
 	}
 

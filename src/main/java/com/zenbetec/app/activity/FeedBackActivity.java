@@ -97,7 +97,7 @@ public class FeedBackActivity extends BaseActivity implements
 		Gson gson = new Gson();
 		
 		// The stored user JSON supplies name and mobile. If nothing is stored, Gson returns null,
-		// the exception is caught below, and nothing is sent.
+		// the exception is caught below, nothing is sent and the post is reported as failed.
 		UpdateUserEntity updateUserEntity = gson.fromJson(userresult,UpdateUserEntity.class);
 		try {
 			JSONObject param = new JSONObject();
@@ -153,6 +153,8 @@ public class FeedBackActivity extends BaseActivity implements
 					});
 		} catch (Exception e ) {
 			e.printStackTrace();
+			loadDialog.dismiss();
+			Toast.makeText(FeedBackActivity.this, getResources().getString(R.string.puttfail), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -218,6 +218,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                     Toast.makeText(ForgetPassActivity.this, getResources().getString(R.string.smsseroo), Toast.LENGTH_SHORT).show();
                     break;
                 case PUTSMSSUCCESS:
+                    loadDialog.dismiss();
                     Intent intent = new Intent(ForgetPassActivity.this, NewPassActivity.class);
                     // The phone is read from the field when the message is handled, so an edit
                     // made between submit and callback changes the number passed on.

@@ -157,10 +157,14 @@ public class HostpitalSearchActivity extends BaseActivity implements View.OnClic
                         // Spinners are stopped before any branch runs, so an empty or failed
                         // response still ends the refresh or load-more state.
                         onLoad();
-                        // Code "300" is handled as no results for this page. With rows already
-                        // shown it only marks the end of the list; otherwise it shows the empty
-                        // view and clears the adapter.
+                        // Code "300" is handled as no results for this page. With rows of this
+                        // search already shown it only marks the end of the list; otherwise it
+                        // shows the empty view and clears the adapter.
                         if (hospitalSearchEntity1 != null && hospitalSearchEntity1.getCode().equals("300")) {
+                            // A new search that finds nothing drops the rows of the one before.
+                            if (isrefresh) {
+                                hospitalSearchEntity = hospitalSearchEntity1;
+                            }
                             if (hospitalSearchEntity != null && hospitalSearchEntity.getData() != null && hospitalSearchEntity.getData().size() != 0) {
                                 xListview.isHaveMoreData(false);
                                 xListview.setFooterText(getResources().getString(R.string.footer_hint_load_nodata));
@@ -183,7 +187,7 @@ public class HostpitalSearchActivity extends BaseActivity implements View.OnClic
                                 xListview.setFooterText(getResources().getString(R.string.nodata));
                             }
                         } else {
-                            if (hospitalSearchEntity1 != null) {
+                            if (hospitalSearchEntity1 != null && hospitalSearchEntity1.getData() != null) {
                                 HttpLog.Log("sadasdasd=" + hospitalSearchEntity1.getData().size()+myresult);
                                 HttpLog.Log("isrefresh=="+isrefresh);
                                 // A refresh replaces the list with page 1. Loading more appends

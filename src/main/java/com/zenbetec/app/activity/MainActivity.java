@@ -207,6 +207,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Only the back key leaves for the home screen; the other keys keep their usual work.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.addCategory(Intent.CATEGORY_HOME);
@@ -241,7 +245,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		IntentFilter filter = new IntentFilter();
 		filter.setPriority(1000);
 		filter.addAction(MESSAGE_RECEIVED_ACTION);
-		registerReceiver(mMessageReceiver, filter);
+		registerReceiver(mMessageReceiver, filter, com.zenbetec.app.Manifest.permission.JPUSH_MESSAGE, null);
 	}
 
 	public class MessageReceiver extends BroadcastReceiver {

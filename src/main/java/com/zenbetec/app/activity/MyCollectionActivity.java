@@ -331,14 +331,16 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 				// No parsed entity counts as a network error. The footer says so and further
 				// loading is turned off until the next refresh.
 				if(newMessageEntity1==null){
+					// The list comes back from the loading view, so it can be pulled to retry.
+					helper.restore();
 					xListview.isHaveMoreData(false);
 					xListview.setFooterText(getResources().getString(R.string.neterro));
 				}
 				if(newMessageEntity1!=null){
-				  // Code "300" means no more data. Only when the message equals the empty-data
-				  // string is the empty view shown in place of the list.
+				  // Code "300" means no more data. Only a refresh whose message equals the
+				  // empty-data string shows the empty view in place of the list.
 				  if(newMessageEntity1.getCode().equals("300")){
-					if(newMessageEntity1.getMsg().equals(getResources().getString(R.string.emptydata))){
+					if(isrefresh&&newMessageEntity1.getMsg().equals(getResources().getString(R.string.emptydata))){
 						//设置刷新页面
 						helper.showEmpty("暂无数据", "重试", new View.OnClickListener() {
 							
@@ -418,6 +420,8 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 	
 	private void postCancleCollection(final int pos){
 		codeEntity = new CollectionEntity();
+		// The row is kept itself, so a list changed before the reply loses that row and no other.
+		final NewMessageEntity.NewMessageItemEntity item = newMessageEntity.getData().get(pos);
 		try {
 		     HttpLog.Log("postimgs-----"+pos);
 		     JSONObject param = new JSONObject();
@@ -436,10 +440,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 									if(codeEntity.getCode().equals("100")){
 										// Duration 0 is Toast.LENGTH_SHORT.
 										Toast.makeText(MyCollectionActivity.this, codeEntity.getMsg(), 0).show();
-										   // pos is the index captured when the menu was opened.
-										   // The row removed is the one at that index when the
-										   // reply arrives.
-										   newMessageEntity.getData().remove(pos);
+										   newMessageEntity.getData().remove(item);
 										   mainSaidAdapter.setNewMessageEntity(newMessageEntity);
 										   mainSaidAdapter.notifyDataSetChanged();		
 									}else{

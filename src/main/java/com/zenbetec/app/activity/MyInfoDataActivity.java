@@ -67,6 +67,10 @@ public class MyInfoDataActivity extends BaseActivity implements Serializable,
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case UPDATEINFO:
+				// Stored data without its user record leaves the screen as the layout has it.
+				if (logEntity == null || logEntity.getData() == null) {
+					break;
+				}
 				if (logEntity != null&&logEntity.getData()!=null&&logEntity.getData().getUser_avatar_src()!=null&&logEntity.getData().getUser_avatar_src().getAttach_save_url()!=null) {
 					Picasso.with(MyInfoDataActivity.this)
 				    .load(logEntity.getData().getUser_avatar_src().getAttach_save_url())
@@ -79,16 +83,13 @@ public class MyInfoDataActivity extends BaseActivity implements Serializable,
 						.getUser_department());
 				zhictext.setText(logEntity.getData().getUser_title());
 				nickametext.setText(logEntity.getData().getUser_anon_name());
-				if (logEntity.getData().getUser_audit_status()
-						.equals("AUDITING")) {
+				if ("AUDITING".equals(logEntity.getData().getUser_audit_status())) {
 					autext.setText(getResources().getString(
 							R.string.auingmy));
-				} else if (logEntity.getData().getUser_audit_status()
-						.equals("AUDIT_FAILED")) {
+				} else if ("AUDIT_FAILED".equals(logEntity.getData().getUser_audit_status())) {
 					autext.setText(getResources().getString(
 							R.string.aufail));
-				} else if (logEntity.getData().getUser_audit_status()
-						.equals("AUDITED")) {
+				} else if ("AUDITED".equals(logEntity.getData().getUser_audit_status())) {
 					autext.setText(getResources().getString(
 							R.string.ausucess));
 				}
@@ -236,9 +237,13 @@ public class MyInfoDataActivity extends BaseActivity implements Serializable,
 				} else if (paths.size() > 0 && choicemod == 2) {
 					CARDSDURL = paths.get(0);
 					getToken();
+				} else {
+					// Nothing picked: nothing is uploaded, so nothing is waited for.
+					loadDialog.dismiss();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				loadDialog.dismiss();
 			}
 		}
 	}

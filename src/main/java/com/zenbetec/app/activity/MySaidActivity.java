@@ -92,7 +92,7 @@ public class MySaidActivity extends BaseActivity implements View.OnClickListener
 		animationAdapter = new CardsAnimationAdapter(
 				mainSaidAdapter);
 		animationAdapter.setAbsListView(xListview);
-		xListview.setAdapter(mainSaidAdapter);
+		xListview.setAdapter(animationAdapter);
 
 		// Starts empty; later requests either replace it or append to it.
 		newMessageEntity = new NewMessageEntity();
@@ -352,7 +352,11 @@ public class MySaidActivity extends BaseActivity implements View.OnClickListener
 		// A repost shares the text of the post it reposts rather than its own.
 		if(newMessageEntity.getData().get(listpos).getFeed_type()
 				.equals("REPOST_TEXT")){
-			if((newMessageEntity.getData().get(listpos)
+			// A deleted original has no text, and shares none.
+			if(newMessageEntity.getData().get(listpos)
+					.getFeed_repost_feed_id().getFeed_text()==null){
+				shareString="";
+			}else if((newMessageEntity.getData().get(listpos)
 					.getFeed_repost_feed_id().getFeed_text()).length()>30){
 				shareString =newMessageEntity.getData().get(listpos)
 							.getFeed_repost_feed_id().getFeed_text()
@@ -453,16 +457,19 @@ public class MySaidActivity extends BaseActivity implements View.OnClickListener
 						// A null result is treated as a network error, and the footer shows the
 						// error text instead of the load hint.
 						if (newMessageEntity1 == null) {
+							// The list comes back from the loading view, so it can be pulled to
+							// retry.
+							helper.restore();
 							xListview.isHaveMoreData(false);
 							xListview
 									.setFooterText(getResources().getString(R.string.neterro));
 						}
 
 						if (newMessageEntity1 != null) {
-							// Code "300" ends paging. The empty view appears only when the message
-							// matches the empty-data string.
+							// Code "300" ends paging. The empty view appears only on a refresh
+							// whose message matches the empty-data string.
 							if (newMessageEntity1.getCode().equals("300")) {
-								if (newMessageEntity1.getMsg()
+								if (isrefresh && newMessageEntity1.getMsg()
 										.equals(getResources().getString(R.string.emptydata))) {
 									helper.showEmpty("暂无数据", "重试",
 											new View.OnClickListener() {

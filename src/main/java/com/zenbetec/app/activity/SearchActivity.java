@@ -192,12 +192,12 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
 				 // whatever the outcome.
 				 onLoad();
 				 
-					// Code "300" means no result for this request. If rows are already shown and
-					// the message is the no-data text, it is treated as the end of the list rather
-					// than an empty search.
+					// Code "300" means no result for this request. If a later page finds rows
+					// already shown and the message is the no-data text, it is treated as the end
+					// of the list rather than an empty search.
 					if(searcheUserEntity1!=null&&searcheUserEntity1.getCode().equals("300")){
 						
-						if(searcheUserEntity!=null&&searcheUserEntity.getData()!=null
+						if(!isrefresh&&searcheUserEntity!=null&&searcheUserEntity.getData()!=null
 								&&searcheUserEntity.getData().size()!=0&&searcheUserEntity1.getMsg().equals(getResources().getString(R.string.searchnnodata))){
 							
 							 xListview.isHaveMoreData(false);
@@ -230,7 +230,7 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
 						}
 		
 					}else{
-						if(searcheUserEntity1!=null){
+						if(searcheUserEntity1!=null&&searcheUserEntity1.getData()!=null){
 							HttpLog.Log("sadasdasd="+searcheUserEntity1.getData().size()+myresult);
 							HttpLog.Log("isrefresh=="+isrefresh);
 							// A refresh replaces the list, and a load-more appends the new page to
@@ -394,6 +394,7 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			loadDialog.dismiss();
 		}
 	}
 

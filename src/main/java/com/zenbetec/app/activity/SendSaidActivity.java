@@ -211,9 +211,9 @@ public class SendSaidActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The send button only works when the box holds some text. The text is trimmed
-                // when posted.
-                if (TextUtils.isEmpty(s.toString())) {
+                // The send button only works when the box holds some text besides spaces. The
+                // text is trimmed when posted.
+                if (TextUtils.isEmpty(s.toString().trim())) {
                     issend = false;
                     rightimg.setImageResource(R.mipmap.confirmb);
                 } else {
@@ -343,6 +343,8 @@ public class SendSaidActivity extends BaseActivity implements View.OnClickListen
                                     } else {
                                         postData(null);
                                     }
+                                } else {
+                                    loadDialog.dismiss();
                                 }
                             } else {
                                 loadDialog.dismiss();

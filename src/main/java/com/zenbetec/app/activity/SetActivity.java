@@ -489,8 +489,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 					fileOutputStream.write(buf, 0, ch);
 					count += ch;
 					// Progress is sent in percent. For example, 1,024,000 bytes read of a
-					// 2,048,000-byte body gives 50.
-					sendMsg(1, (int) (count * 100 / length));
+					// 2,048,000-byte body gives 50. A body of unknown length stays at 0.
+					sendMsg(1, length > 0 ? (int) (count * 100 / length) : 0);
 				}
 			}
 			fileOutputStream.flush();
@@ -584,7 +584,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 					break;
 
 				case -1:
-					String error = msg.getData().getString("error");
+					String error = msg.getData().getString("error", getResources().getString(R.string.downloadfail));
 					Toast.makeText(SetActivity.this, error, Toast.LENGTH_LONG)
 							.show();
 					break;

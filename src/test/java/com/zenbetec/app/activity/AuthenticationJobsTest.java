@@ -104,6 +104,11 @@ public class AuthenticationJobsTest {
 		assertEquals("审核通过", host.text("au_text"));
 		host.click("btn_refresh");
 		assertEquals(MainActivity.class, host.current().getClass());
+		// The status screen is gone, and hears no more pushes.
+		int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+		com.zenbetec.app.host.Start.push("AUDIT", "ok");
+		host.settle();
+		assertEquals(toasts, org.robolectric.shadows.ShadowToast.shownToastCount());
 	}
 
 	@Test
@@ -114,6 +119,12 @@ public class AuthenticationJobsTest {
 		host.type("edit_search", "西湖");
 		host.click("righttext");
 		host.waitFor("results", () -> host.screen().contains("西湖人民医院"));
+		host.type("edit_search", "无此医院");
+		host.click("righttext");
+		host.waitFor("no results", () -> !host.screen().contains("西湖人民医院"));
+		host.type("edit_search", "西湖");
+		host.click("righttext");
+		host.waitFor("results again", () -> host.screen().contains("西湖人民医院"));
 		host.row("xListview", 1);
 		host.waitFor("back at the form", () -> host.current() instanceof AuActivity);
 		assertTrue(host.text("text_hospital").startsWith("西湖"));

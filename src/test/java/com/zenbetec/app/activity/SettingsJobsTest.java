@@ -122,7 +122,7 @@ public class SettingsJobsTest {
 		host.click("button1");
 		host.waitFor("the download", () -> ((MyApplacation) RuntimeEnvironment.getApplication()).loading_process == 100);
 		// Not signed as this app, so it is not installed.
-		host.waitFor("the check", () -> "".equals(Host.toast()));
+		host.waitFor("the check", () -> "下载失败".equals(Host.toast()));
 	}
 
 	@Test

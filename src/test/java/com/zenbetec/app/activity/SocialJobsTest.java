@@ -131,6 +131,9 @@ public class SocialJobsTest {
 		host.type("edit_search", "钱");
 		host.click("righttext");
 		host.waitFor("a match", () -> host.screen().contains("钱医生"));
+		host.type("edit_search", "孙");
+		host.click("righttext");
+		host.waitFor("the empty view again", () -> host.screen().contains("暂无数据") && !host.screen().contains("钱医生"));
 	}
 
 	@Test

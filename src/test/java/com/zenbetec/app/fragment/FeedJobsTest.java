@@ -166,6 +166,9 @@ public class FeedJobsTest {
 		assertEquals(MyInfoDataActivity.class, host.current().getClass());
 		host.back();
 		assertEquals(MainActivity.class, host.current().getClass());
+		host.current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP));
+		host.settle();
+		assertEquals(null, host.outside);
 		host.back();
 		assertTrue(host.outside.hasCategory(Intent.CATEGORY_HOME));
 		assertTrue(!host.current().isFinishing());
