@@ -108,12 +108,12 @@ public class ImageAdapter extends BaseAdapter {
             // the multiply. With wh at 504 px, one share is 168 px.
             wh = UtilTools.Dp2Px(context, 252);
             // Two or four images get two shares (336 px in the example above). Other counts use
-            // one share per item reported by mygridView.getCount().
+            // one share per item reported by mygridView.getCount(), up to the three columns.
             if (paths.size() == 2 || paths.size() == 4) {
                 LinearLayout.LayoutParams lyouParamsgrid = new LinearLayout.LayoutParams((wh / 3) * 2, LinearLayout.LayoutParams.WRAP_CONTENT);
                 mygridView.setLayoutParams(lyouParamsgrid);
             } else {
-                LinearLayout.LayoutParams lyouParamsgrid = new LinearLayout.LayoutParams((wh / 3) * mygridView.getCount(), LinearLayout.LayoutParams.WRAP_CONTENT);
+                LinearLayout.LayoutParams lyouParamsgrid = new LinearLayout.LayoutParams((wh / 3) * Math.min(mygridView.getCount(), 3), LinearLayout.LayoutParams.WRAP_CONTENT);
                 mygridView.setLayoutParams(lyouParamsgrid);
             }
             LinearLayout.LayoutParams lyouParams = new LinearLayout.LayoutParams(dip2px(context, 78), dip2px(context, 78));

@@ -233,6 +233,7 @@ public class MainSaidAdapter extends BaseAdapter {
                 holder.mygridView.setVisibility(View.GONE);
                 holder.link_description.setText("该医说已被原作者删除!");
             } else if (TextUtils.isEmpty(newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_text()) && newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_img_ids().size() <= 0) {
+                holder.mygridView.setVisibility(View.GONE);
                 String mybody = "";
                 myTagHandler = new MyTagHandler(context, mybody);
                 // The mention is built as markup for MyTagHandler: an xm tag carrying the user id,

@@ -99,6 +99,8 @@ public class MessageAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(messageEntity.getData().get(i).getMsg_is_anon())||!messageEntity.getData().get(i).getMsg_is_anon().equals("YES")){
             Picasso.with(context).load(messageEntity.getData().get(i).getMsg_producer_avatar().getAttach_save_url()).placeholder(R.mipmap.defaultuserphoto).into(holder.imageView);
         }else {
+            // A load still running for the row's earlier sender must not cover the anonymous image.
+            Picasso.with(context).cancelRequest(holder.imageView);
             holder.imageView.setImageResource(R.mipmap.anophoto);
         }
         // A new tag handler is built for each text parsed, because it is constructed with that
@@ -130,6 +132,9 @@ public class MessageAdapter extends BaseAdapter {
                 holder.link_description.setMovementMethod(MyTextViewFixTouchConsume.LocalLinkMovementMethod.getInstance());
             }
 
+        }else{
+            // No source text: a recycled row shows none of the earlier item's.
+            holder.link_description.setText("");
         }
         // Same rule as the avatar: only exactly "YES" shows the anonymous name.
         if (TextUtils.isEmpty(messageEntity.getData().get(i).getMsg_is_anon())||!messageEntity.getData().get(i).getMsg_is_anon().equals("YES")){
@@ -155,7 +160,7 @@ public class MessageAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // The profile callback fires only when msg_is_anon is exactly "NO". Other values,
                 // including empty, do nothing.
-                if (messageEntity.getData().get(i).getMsg_is_anon().equals("NO")){
+                if ("NO".equals(messageEntity.getData().get(i).getMsg_is_anon())){
                     if (onclickBmenuListener!=null){
                         onclickBmenuListener.person(i);
                     }
@@ -166,7 +171,7 @@ public class MessageAdapter extends BaseAdapter {
         holder.name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (messageEntity.getData().get(i).getMsg_is_anon().equals("NO")){
+                if ("NO".equals(messageEntity.getData().get(i).getMsg_is_anon())){
                     if (onclickBmenuListener!=null){
                         onclickBmenuListener.person(i);
                     }

@@ -81,9 +81,16 @@ public class PersonInfoAdapter extends BaseAdapter {
         holder.textView.setText(imgs[position][1]);
         // The badge appears only at position 1 with a positive count. Above 9 it uses the point
         // background, otherwise point_b. Above 99 it shows "..." instead of the number. For
-        // example, 150 shows "...", 42 shows "42" on point, and 5 shows "5" on point_b.
+        // example, 150 shows "...", 42 shows "42" on point, and 5 shows "5" on point_b. A row
+        // keeps one badge, hidden until it has a count to show.
+        if (holder.badgeView!=null){
+            holder.badgeView.hide();
+        }
         if (position==1&&msgs>0){
-           BadgeView badgeView=new BadgeView(context,holder.content_layout1 );
+           if (holder.badgeView==null){
+               holder.badgeView=new BadgeView(context,holder.content_layout1 );
+           }
+           BadgeView badgeView=holder.badgeView;
            badgeView.setGravity(Gravity.CENTER);
             badgeView.setTextSize(10);
             if (msgs>9)
@@ -134,5 +141,6 @@ public class PersonInfoAdapter extends BaseAdapter {
         ImageView imageView;
         TextView textView;
         LinearLayout content_layout,content_layout1;
+        BadgeView badgeView;
     }
 }

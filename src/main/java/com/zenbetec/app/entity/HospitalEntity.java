@@ -49,7 +49,7 @@ public class HospitalEntity implements Serializable{
      * Non-static, as are the classes under it, so creating a HisnameEntity needs a chain of
      * enclosing instances up to HospitalEntity.
      */
-    public class CityEntity {
+    public class CityEntity implements Serializable {
         private String his_city;
 
         private List<DistrictEntity> his_district;

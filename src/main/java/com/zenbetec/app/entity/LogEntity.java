@@ -43,7 +43,7 @@ public class LogEntity implements Serializable{
     /**
      * Non-static: needs an enclosing LogEntity to be created and holds a reference to it.
      */
-    public class LogData {
+    public class LogData implements Serializable {
         private String user_id;
         private String user_name;
         private String user_anon_name;
@@ -229,7 +229,7 @@ public class LogEntity implements Serializable{
          * Needs an enclosing LogData, which needs a LogEntity, so new instances can only be made
          * through that chain.
          */
-        public class PersonPicEntity {
+        public class PersonPicEntity implements Serializable {
             private String attach_save_name;
             private String attach_save_url;
             private String attach_img_width;

@@ -39,7 +39,7 @@ public class PersonDataEntity implements Serializable {
 	/**
 	 * Non-static inner class, so each instance needs an enclosing PersonDataEntity.
 	 */
-	public class PersonDetailEntity {
+	public class PersonDetailEntity implements Serializable {
 		private String user_id;
 		private String user_name;
 		private String user_anon_name;
@@ -234,7 +234,7 @@ public class PersonDataEntity implements Serializable {
 		 * Inner class of PersonDetailEntity. It is a different type from the avatar classes in the
 		 * other entities even though the fields match, so one cannot be assigned to the other.
 		 */
-		public class UseravatarsrcEnity {
+		public class UseravatarsrcEnity implements Serializable {
 			private String attach_save_name;
 			private String attach_save_url;
 			private String attach_img_width;

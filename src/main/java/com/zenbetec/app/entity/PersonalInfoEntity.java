@@ -46,7 +46,7 @@ public class PersonalInfoEntity implements Serializable {
      * Non-static inner class: each instance keeps a reference to an enclosing PersonalInfoEntity.
      * Code outside this class must create it as info.new PersonEntity().
      */
-    public class PersonEntity {
+    public class PersonEntity implements Serializable {
         private String user_id;
         private String user_name;
         private String user_login_salt;
@@ -214,7 +214,7 @@ public class PersonalInfoEntity implements Serializable {
          * person.new PersonPicEntity(). It is a separate type from the avatar classes in the other
          * entities, even though the four fields match.
          */
-        public class PersonPicEntity {
+        public class PersonPicEntity implements Serializable {
             private String attach_save_name;
             private String attach_save_url;
             /**

@@ -88,6 +88,7 @@ public class AsyncTaskHttpMessage {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			HttpLog.Log("检查是否有网络");
+			isNetWrok = new com.zenbetec.app.model.RequestEntity().isNetworkConnected(mContext);
 		}
 
 		@Override

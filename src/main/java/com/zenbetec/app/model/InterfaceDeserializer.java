@@ -7,12 +7,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
-import com.zenbetec.app.entity.FeedimgidsEntity;
 import com.zenbetec.app.entity.NewMessageEntity;
 import com.zenbetec.app.http.HttpLog;
 
 import java.lang.reflect.Type;
-import java.util.LinkedList;
 
 public class InterfaceDeserializer implements JsonDeserializer<NewMessageEntity.NewMessageItemEntity> {
     @Override
@@ -29,7 +27,7 @@ public class InterfaceDeserializer implements JsonDeserializer<NewMessageEntity.
                 HttpLog.Log("3333333333333333333333333333333333333333333333333333333333");
                 jo.remove("feed_img_ids");
             }
-            Type type = new TypeToken<LinkedList<FeedimgidsEntity>>() {
+            Type type = new TypeToken<NewMessageEntity.NewMessageItemEntity>() {
             }.getType();
             // 使用未注册本反序列化器的新 Gson 实例
             Gson gson = new Gson();

@@ -10,7 +10,6 @@ import com.google.gson.reflect.TypeToken;
 import com.zenbetec.app.entity.NewMessageEntity;
 
 import java.lang.reflect.Type;
-import java.util.LinkedList;
 
 /**
  * Builds a FeedrepostfeedidEntity from a JSON object. Any other input, JSON null included, gives
@@ -26,7 +25,7 @@ public class InterfaceDeserializer1 implements JsonDeserializer<NewMessageEntity
             if (jo.get("feed_img_ids") == null) {
                 jo.remove("feed_img_ids");
             }
-            Type type = new TypeToken<LinkedList<NewMessageEntity.NewMessageItemEntity.FeedrepostfeedidEntity.MyfeedimgidsEntity>>() {
+            Type type = new TypeToken<NewMessageEntity.NewMessageItemEntity.FeedrepostfeedidEntity>() {
             }.getType();
             // This plain Gson has no custom deserializer registered, so parsing here never calls
             // back into this class.

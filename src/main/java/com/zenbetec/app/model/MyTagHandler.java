@@ -178,8 +178,8 @@ public class MyTagHandler implements Html.TagHandler {
         @Override
         public void onClick(View view) {
         	HttpLog.Log("888..............");
-        	// With no ids the click does nothing.
-        	if(ids.size()>0){
+        	// A link without its parsed id does nothing.
+        	if(ids.size()>tagLinkIndex){
              	Intent mintent=new Intent(context, PersonInfoActivity.class);
         		mintent.putExtra("user_id", ids.get(tagLinkIndex));
         		mintent.putExtra("current_user_id", SharedPreferencesManager.getPreferenceUserId(context));
