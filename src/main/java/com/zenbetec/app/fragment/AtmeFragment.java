@@ -196,15 +196,16 @@ public class AtmeFragment extends BaseFragment implements XListView.IXListViewLi
 
                         messageEntity1 = (MessageEntity) object;
                         // Stop the refresh and load-more indicators before branching, so every
-                        // response outcome ends them.
+                        // response outcome ends them, and let the loading view give way.
                         onLoad();
+                        helper.restore();
 
-                        // Code "300" ends paging. The empty view is shown only when msg matches
-                        // the emptyinfolistdata text.
+                        // Code "300" ends paging. The empty view is shown only on a refresh
+                        // whose msg matches the emptyinfolistdata text.
                         if (messageEntity1 != null && messageEntity1.getCode().equals("300")) {
 
 
-                            if (messageEntity1.getMsg().equals(getResources().getString(R.string.emptyinfolistdata))) {
+                            if (isrefresh && messageEntity1.getMsg().equals(getResources().getString(R.string.emptyinfolistdata))) {
                                 helper.showEmpty("暂无数据", "重试", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {//重试的事件处理
@@ -217,7 +218,7 @@ public class AtmeFragment extends BaseFragment implements XListView.IXListViewLi
 
                         } else {
                             //最新的Entity不为空
-                            if (messageEntity1 != null) {
+                            if (messageEntity1 != null && messageEntity1.getData() != null) {
                                 HttpLog.Log("sadasdasd=" + messageEntity1.getData().size() + myresult);
                                 // A refresh replaces the whole list, while load more appends the
                                 // new page into the existing data list.
@@ -243,8 +244,8 @@ public class AtmeFragment extends BaseFragment implements XListView.IXListViewLi
                                 }
 
                             } else {
-                                // On a null response only the footer text changes, and the
-                                // load-more state is left as it was.
+                                // On a null response or one without a list only the footer text
+                                // changes, and the load-more state is left as it was.
                                 xListView.setFooterText(getResources().getString(R.string.neterro));
                             }
                         }

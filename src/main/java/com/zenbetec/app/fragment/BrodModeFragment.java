@@ -395,15 +395,15 @@ public class BrodModeFragment extends BaseFragment implements CommandListener,XL
 			@Override
 			public void onSuccess(Object object,String myresult) {
 				// Code "300" is treated as "nothing more to load". The empty view is shown only
-				// when the message also equals the dataempty string resource; otherwise just the
-				// footer changes.
+				// on a refresh whose message also equals the dataempty string resource; otherwise
+				// just the footer changes.
 				broadEntity1 = (BroadEntity) object;
 				onLoad();
 				if(broadEntity1!=null&&broadEntity1.getCode().equals("300")){
 					// The response arrives asynchronously and may come after the fragment is
 					// detached, so resources and the footer are touched only while it is added.
 					if(isAdded()){
-						if(broadEntity1.getMsg().equals(getResources().getString(R.string.dataempty))){
+						if(isrefresh&&broadEntity1.getMsg().equals(getResources().getString(R.string.dataempty))){
 							helper.showEmpty2("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd","\ufffd\ufffd\ufffd\ufffd",new View.OnClickListener()
 							{
 								
@@ -546,7 +546,7 @@ public class BrodModeFragment extends BaseFragment implements CommandListener,XL
 				onLoad();
 				if(commentsEntity1!=null&&commentsEntity1.getCode().equals("300")){
 					if(isAdded()){
-						if(commentsEntity1.getMsg().equals(getResources().getString(R.string.dataempty))){
+						if(isrefresh&&commentsEntity1.getMsg().equals(getResources().getString(R.string.dataempty))){
 							helper.showEmpty2("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd","\ufffd\ufffd\ufffd\ufffd",new View.OnClickListener()
 							{
 								
@@ -622,7 +622,7 @@ public class BrodModeFragment extends BaseFragment implements CommandListener,XL
 				onLoad();
 				if(diggstListEntity1!=null&&diggstListEntity1.getCode().equals("300")){
 					if(isAdded()){
-						if(diggstListEntity1.getMsg().equals(getResources().getString(R.string.dataempty))){
+						if(isrefresh&&diggstListEntity1.getMsg().equals(getResources().getString(R.string.dataempty))){
 							helper.showEmpty2("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd","\ufffd\ufffd\ufffd\ufffd",new View.OnClickListener()
 							{
 								

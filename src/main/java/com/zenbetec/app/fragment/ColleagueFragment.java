@@ -293,6 +293,7 @@ public class ColleagueFragment extends BaseFragment implements
 					});
 		} catch (Exception e) {
 			e.printStackTrace();
+			loadDialog.dismiss();
 		}
 
 	}
@@ -441,9 +442,11 @@ public class ColleagueFragment extends BaseFragment implements
 										.setFriendListEntity(friendListEntities);
 							}
 
-							// A total under 15 means the first page was short, so the footer
-							// switches to the no-more-data text.
-							if (friendListEntities.getData().size() < 15) {
+							// A total under 15 means the first page was short, and a later page
+							// under 15 was the last, so the footer switches to the no-more-data
+							// text.
+							if (friendListEntities.getData().size() < 15
+									|| friendListResult.getData().size() < 15) {
 								xListview.isHaveMoreData(false);
 								if (isAdded())
 									xListview

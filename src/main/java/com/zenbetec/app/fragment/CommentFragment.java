@@ -199,13 +199,18 @@ public class CommentFragment extends BaseFragment implements
 					public void onSuccess(Object object, String myresult) {
 						messageResult = (MessageEntity) object;
 						// Stops both indicators before the response is checked, so they stop on
-						// every outcome.
+						// every outcome, and lets the loading view give way. A fragment the user
+						// has left has no resources to show the rest with.
 						onLoad();
-						// Code "300" ends paging. The empty view appears only when the message
-						// equals R.string.emptyinfolistdata, and the current list is kept.
+						helper.restore();
+						if (!isAdded()) {
+							return;
+						}
+						// Code "300" ends paging. The empty view appears only on a refresh whose
+						// message equals R.string.emptyinfolistdata, and the current list is kept.
 						if (messageResult != null
 								&& messageResult.getCode().equals("300")) {
-							if (messageResult
+							if (isrefresh && messageResult
 									.getMsg()
 									.equals(getResources().getString(
 											R.string.emptyinfolistdata))) {
@@ -222,7 +227,7 @@ public class CommentFragment extends BaseFragment implements
 							xListView
 									.setFooterText(getResources().getString(
 											R.string.footer_hint_load_nodata));
-						} else if (messageResult != null) {
+						} else if (messageResult != null && messageResult.getData() != null) {
 							HttpLog.Log("sadasdasd="
 									+ messageResult.getData().size()
 									+ myresult);

@@ -489,9 +489,13 @@ public class FragmentInfo extends BaseFragment implements View.OnClickListener, 
         String shareString;
         // A repost shares the original's text rather than the reposting text. Text longer than 30
         // characters is cut to its first 30; for example, a 45-character text shares characters 0
-        // to 29. The mylink string is appended on a new line.
+        // to 29. The mylink string is appended on a new line. A deleted original has no text, and
+        // shares none.
         if (newMessageEntity.getData().get(listpos).getFeed_type().equals("REPOST_TEXT")) {
             if (newMessageEntity.getData().get(listpos).getFeed_repost_feed_id()
+                    .getFeed_text() == null) {
+                shareString = "";
+            } else if (newMessageEntity.getData().get(listpos).getFeed_repost_feed_id()
                     .getFeed_text().length() > 30) {
                 shareString = newMessageEntity.getData().get(listpos).getFeed_repost_feed_id()
                         .getFeed_text().substring(0, 30);
@@ -648,7 +652,17 @@ public class FragmentInfo extends BaseFragment implements View.OnClickListener, 
                         if (isrefresh) {
                             newMessageEntity = newMessageEntity1;
                         } else {
-                            newMessageEntity.getData().addAll(newMessageEntity1.getData());
+                            // A deletion shifts the server's pages, so the page asked for after
+                            // one starts with rows already held; only the others are added.
+                            for (NewMessageEntity.NewMessageItemEntity item : newMessageEntity1.getData()) {
+                                boolean held = false;
+                                for (NewMessageEntity.NewMessageItemEntity old : newMessageEntity.getData()) {
+                                    held = held || old.getFeed_id().equals(item.getFeed_id());
+                                }
+                                if (!held) {
+                                    newMessageEntity.getData().add(item);
+                                }
+                            }
                         }
                         if (mainSaidAdapter == null) {
                             mainSaidAdapter = new MainSaidAdapter(getActivity(), newMessageEntity);
@@ -742,7 +756,9 @@ public class FragmentInfo extends BaseFragment implements View.OnClickListener, 
                         diggstEntity = (DiggstEntity) object;
                         if (diggstEntity != null) {
                             if (diggstEntity.getCode().equals("100")) {
-                                Toast.makeText(getActivity(), getResources().getString(R.string.diggstsuccess), Toast.LENGTH_SHORT).show();
+                                if (isAdded()) {
+                                    Toast.makeText(getActivity(), getResources().getString(R.string.diggstsuccess), Toast.LENGTH_SHORT).show();
+                                }
                                 newMessageEntity.getData().get(pos).setIs_digg(true);
                                 newMessageEntity.getData().get(pos).setDigg_id(diggstEntity.getData().getDigg_id());
                                 // After a successful like, the count is updated locally instead of

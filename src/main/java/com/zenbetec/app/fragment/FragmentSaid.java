@@ -144,7 +144,7 @@ public class FragmentSaid extends BaseFragment implements View.OnClickListener, 
         mainSaidAdapter = new MainSaidAdapter(getActivity(), newMessageEntity);
         AnimationAdapter animationAdapter = new CardsAnimationAdapter(mainSaidAdapter);
         animationAdapter.setAbsListView(xListview);
-        xListview.setAdapter(mainSaidAdapter);
+        xListview.setAdapter(animationAdapter);
         // This object must exist before the first request, because the request receives it as the
         // entity to fill, and the item callbacks read from it.
         newMessageEntity = new NewMessageEntity();
@@ -383,8 +383,11 @@ public class FragmentSaid extends BaseFragment implements View.OnClickListener, 
         // A repost shares the original feed's text rather than the repost's own text.
         if (newMessageEntity.getData().get(listpos).getFeed_type().equals("REPOST_TEXT")) {
             // Shared text is cut to its first 30 characters. A 45-character text shares characters
-            // 0 to 29, and the app link string is then added on a new line.
-            if (newMessageEntity.getData().get(listpos).getFeed_repost_feed_id().getFeed_text().length() > 30) {
+            // 0 to 29, and the app link string is then added on a new line. A deleted original
+            // has no text, and shares none.
+            if (newMessageEntity.getData().get(listpos).getFeed_repost_feed_id().getFeed_text() == null) {
+                shareString = "";
+            } else if (newMessageEntity.getData().get(listpos).getFeed_repost_feed_id().getFeed_text().length() > 30) {
                 shareString = newMessageEntity.getData().get(listpos).getFeed_repost_feed_id().getFeed_text().substring(0, 30);
             } else {
                 shareString = newMessageEntity.getData().get(listpos).getFeed_repost_feed_id().getFeed_text();

@@ -130,12 +130,13 @@ public class OtherFragment extends BaseFragment implements XListView.IXListViewL
                         messageEntity1 = (MessageEntity) object;
 
                         // Both the refresh and load-more indicators stop before any outcome is
-                        // handled.
+                        // handled, and the loading view gives way.
                         onLoad();
+                        helper.restore();
                         if (messageEntity1 != null
                                 && messageEntity1.getCode().equals("300")) {
 
-                            if (messageEntity1.getMsg().equals(getResources().getString(R.string.emptyinfolistdata))) {
+                            if (isrefresh && messageEntity1.getMsg().equals(getResources().getString(R.string.emptyinfolistdata))) {
                                 helper.showEmpty("暂无数据", "重试", new View.OnClickListener() {
                                     public void onClick(View v) {
 
@@ -145,7 +146,7 @@ public class OtherFragment extends BaseFragment implements XListView.IXListViewL
                             xListView.isHaveMoreData(false);
                             xListView.setFooterText(getResources().getString(
                                     R.string.footer_hint_load_nodata));
-                        } else if (messageEntity1 != null) {
+                        } else if (messageEntity1 != null && messageEntity1.getData() != null) {
 
 
                             HttpLog.Log("sadasdasd="+messageEntity1.getData().size()+myresult);
@@ -183,8 +184,8 @@ public class OtherFragment extends BaseFragment implements XListView.IXListViewL
 
                         } else {
 
-                            // A null reply leaves paging state as it is and only shows the network
-                            // error text in the footer.
+                            // A null reply, or one without a list, leaves paging state as it is
+                            // and only shows the network error text in the footer.
                             xListView.setFooterText(getResources().getString(
                                     R.string.neterro));
                         }

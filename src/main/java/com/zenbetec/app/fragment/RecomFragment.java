@@ -184,8 +184,11 @@ public class RecomFragment extends BaseFragment implements View.OnClickListener,
                                         HttpLog.Log("bababab==" + myresult);
                                         friendListEntities.getData().get(position).setIsAtt(true);
                                         friendListEntities.getData().get(position).setFs_id(customEntity.getData().getFs_id());
-                                        Toast.makeText(getActivity(), getResources().getString(R.string.guanzhuchengg),
-                                                Toast.LENGTH_SHORT).show();
+                                        // A user who has left the screen is told nothing.
+                                        if (isAdded()) {
+                                            Toast.makeText(getActivity(), getResources().getString(R.string.guanzhuchengg),
+                                                    Toast.LENGTH_SHORT).show();
+                                        }
 
                                     } else if (customEntity.getCode().equals("300")) {
 
@@ -234,8 +237,10 @@ public class RecomFragment extends BaseFragment implements View.OnClickListener,
                                         HttpLog.Log("bababab==" + myresult);
                                         // Only "100" clears the followed flag on the list item.
                                         friendListEntities.getData().get(position).setIsAtt(false);
-                                        Toast.makeText(getActivity(), getResources().getString(R.string.noguanzhu),
-                                                Toast.LENGTH_SHORT).show();
+                                        if (isAdded()) {
+                                            Toast.makeText(getActivity(), getResources().getString(R.string.noguanzhu),
+                                                    Toast.LENGTH_SHORT).show();
+                                        }
 
                                     } else if (customEntity1.getCode().equals("300")) {
 
@@ -342,6 +347,8 @@ public class RecomFragment extends BaseFragment implements View.OnClickListener,
                         friendListEntities1 = (FriendListEntity) object;
                        HttpLog.Log("myresult=" + myresult);
                         onLoad();
+                        // Whatever came, the loading view gives way.
+                        helper.restore();
                         if (friendListEntities1 != null
                                 && friendListEntities1.getCode().equals("300")) {
                             xListview.isHaveMoreData(false);

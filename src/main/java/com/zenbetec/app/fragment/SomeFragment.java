@@ -311,8 +311,9 @@ public class SomeFragment extends BaseFragment implements View.OnClickListener,X
 					}else{
 						addFriendAdapter.setFriendListEntity(friendListEntities);
 					}
-					// A total under 15 after this page means the server has no more rows.
-					if(friendListEntities.getData().size()<15){
+					// A total under 15 after this page, or a page under 15, means the server has
+					// no more rows.
+					if(friendListEntities.getData().size()<15||friendListEntities1.getData().size()<15){
 						xListview.isHaveMoreData(false);
 						xListview.setFooterText(getResources()
 								.getString(R.string.footer_hint_load_nodata));

@@ -167,10 +167,11 @@ public class ZambiaFragment extends BaseFragment implements XListView.IXListView
             public void onSuccess(Object object, String myresult) {
                 messageEntity1 = (MessageEntity)object;
                 onLoad();
-                // "300" always stops paging. The empty view appears only when the message equals
-                // the emptyinfolistdata string.
+                helper.restore();
+                // "300" always stops paging. The empty view appears only on a refresh whose
+                // message equals the emptyinfolistdata string, while the fragment is attached.
                 if(messageEntity1!=null&&messageEntity1.getCode().equals("300")){
-                    if(messageEntity1.getMsg().equals(getResources().getString(R.string.emptyinfolistdata))){
+                    if(isrefresh&&isAdded()&&messageEntity1.getMsg().equals(getResources().getString(R.string.emptyinfolistdata))){
                         helper.showEmpty("暂无数据", "重试",new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -180,7 +181,7 @@ public class ZambiaFragment extends BaseFragment implements XListView.IXListView
                     xListView.isHaveMoreData(false);
                     if(isAdded()){
                     xListView.setFooterText(getResources().getString(R.string.footer_hint_load_nodata));}
-                }else if(messageEntity1!=null){
+                }else if(messageEntity1!=null&&messageEntity1.getData()!=null){
                     HttpLog.Log("sadasdasd="+messageEntity1.getData().size()+myresult);
                     if(isrefresh){
                         messageEntity =messageEntity1;
@@ -203,10 +204,11 @@ public class ZambiaFragment extends BaseFragment implements XListView.IXListView
                                 .getString(R.string.footer_hint_load_nodata));}
                     }
                 }else{
-                    // A null response leaves the rows as they were and shows the network-error
-                    // text in the footer.
+                    // A null response, or one without a list, leaves the rows as they were and
+                    // shows the network-error text in the footer.
+                    if(isAdded()){
                     xListView.setFooterText(getResources()
-                            .getString(R.string.neterro));
+                            .getString(R.string.neterro));}
                 }
             }
         });

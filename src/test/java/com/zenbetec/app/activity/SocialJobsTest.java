@@ -98,6 +98,24 @@ public class SocialJobsTest {
 	}
 
 	@Test
+	public void colleaguesAndPeersPageToTheirLastRowWithoutRepeats() throws Exception {
+		for (int i = 10; i < 30; i++) {
+			Users.doctor("139000000" + i, "abc123", "同院" + i, "天河人民医院", "儿科");
+			Users.doctor("139100000" + i, "abc123", "同科" + i, "东城医院", "骨科");
+		}
+		addFriends();
+		for (String tab : new String[] { "同事", "同行" }) {
+			host.click(tab);
+			android.widget.ListView list = (android.widget.ListView) host.find("mListview");
+			host.waitFor("the first page", () -> list.getAdapter().getCount() - 2 == 15);
+			host.row("mListview", list.getCount() - 1);
+			host.waitFor("the second page", () -> list.getAdapter().getCount() - 2 >= 21);
+			host.settle();
+			assertEquals(21, list.getAdapter().getCount() - 2);
+		}
+	}
+
+	@Test
 	public void followingAndFansWithFollowBack() throws Exception {
 		Users.follow(me, colleague);
 		Users.follow(colleague, me);

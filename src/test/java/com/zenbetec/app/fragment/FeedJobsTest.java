@@ -122,11 +122,29 @@ public class FeedJobsTest {
 		host.waitFor("the said", () -> saids() == 1);
 		host.click("img_more");
 		host.row("share_grid2", 0);
+		assertTrue(sharedToMoments("分享给同事"));
+	}
+
+	/** Whether the sharing service logged a share of the text to WeChat Moments. */
+	private static boolean sharedToMoments(String text) {
 		boolean shared = false;
 		for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("ShareSDK")) {
-			shared |= l.msg.startsWith("WechatMoments share: null | 分享给同事\n");
+			shared |= l.msg.startsWith("WechatMoments share: null | " + text + "\n");
 		}
-		assertTrue(shared);
+		return shared;
+	}
+
+	@Test
+	public void shareARepostWhoseOriginalIsGone() throws Exception {
+		String said = Users.say(friend, "会被删掉", false);
+		Users.post(com.zenbetec.app.util.Constant.SENDNEWSAID, new org.json.JSONObject().put("feed_user_id", me).put("feed_text", "转一下")
+				.put("feed_type", "REPOST_TEXT").put("feed_is_anon", "NO").put("feed_visible", "ALL").put("feed_repost_cur_feed_id", Integer.valueOf(said)));
+		Users.post(com.zenbetec.app.util.Constant.DELETSAID, new org.json.JSONObject().put("feed_id", said));
+		Users.logIn(host, "13800000021", "abc123");
+		host.waitFor("the repost", () -> host.screen().contains("该医说已被原作者删除"));
+		host.click("img_more");
+		host.row("share_grid2", 0);
+		assertTrue(sharedToMoments(""));
 	}
 
 	@Test
