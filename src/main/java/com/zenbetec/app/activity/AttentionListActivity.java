@@ -44,8 +44,8 @@ public class AttentionListActivity extends BaseActivity implements View.OnClickL
 	private LoadViewHelper helper;
 	private HashMap<String, String> map;
 
-	private SearcheUserEntity searcheUserEntity1,searcheUserEntity;
-	private CustomEntity customEntity,customEntity1;
+	private SearcheUserEntity searcheUserResult,searcheUserEntity;
+	private CustomEntity followEntity,unfollowEntity;
 	private LoadDialog loadDialog;
 
 	/**
@@ -167,23 +167,23 @@ public class AttentionListActivity extends BaseActivity implements View.OnClickL
 		new AsyncTaskHttpMessage().getAdressList(Constant.getAtten(map), null, searcheUserEntity, "get", this, new OnSuccessListener() {
 			@Override
 			public void onSuccess(Object object, String myresult) {
-					searcheUserEntity1 = (SearcheUserEntity) object;
+					searcheUserResult = (SearcheUserEntity) object;
 					// This runs before any check, so the refresh and load-more indicators stop on
 					// every reply, including a null one, and the loading view gives way.
 					onLoad();
 					helper.restore();
-					if(searcheUserEntity1 !=null){
+					if(searcheUserResult !=null){
 						//如果当前已经加载数据（而非第一次使用）并且返回空数据
 						if(searcheUserEntity != null && searcheUserEntity.getData() != null && searcheUserEntity.getData().size() != 0 &&
-								searcheUserEntity1.getCode().equals("400")){
+								searcheUserResult.getCode().equals("400")){
 							xListview.isHaveMoreData(false);
 							xListview.setFooterText(getResources().getString(R.string.footer_hint_load_nodata));
 						}else{
-							if(searcheUserEntity1.getCode().equals("400")){
+							if(searcheUserResult.getCode().equals("400")){
 								// The empty view is shown only when the message equals the
 								// dataempty text. Other "400" replies just end the list through
 								// the footer.
-								if(searcheUserEntity1.getMsg().equals(getResources().getString(R.string.dataempty))){
+								if(searcheUserResult.getMsg().equals(getResources().getString(R.string.dataempty))){
 									helper.showEmpty("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", "\ufffd\ufffd\ufffd\ufffd", new View.OnClickListener() {
 										@Override
 										public void onClick(View arg0) {
@@ -197,9 +197,9 @@ public class AttentionListActivity extends BaseActivity implements View.OnClickL
 									// A refresh replaces the whole entity, while load-more appends
 									// to the rows already held. The adapter is then pointed at the
 									// result either way.
-									searcheUserEntity=searcheUserEntity1;
+									searcheUserEntity=searcheUserResult;
 								}else{
-									searcheUserEntity.getData().addAll(searcheUserEntity1.getData());
+									searcheUserEntity.getData().addAll(searcheUserResult.getData());
 								}
 								helper.restore();
 								if(searchResultAdapter==null){
@@ -211,7 +211,7 @@ public class AttentionListActivity extends BaseActivity implements View.OnClickL
 								// A page shorter than the page size of 10 is taken as the last
 								// one. The 10 here must match the size sent in onRefresh and
 								// onLoadMore.
-								if(searcheUserEntity1.getData()==null || searcheUserEntity1.getData().size()<10){
+								if(searcheUserResult.getData()==null || searcheUserResult.getData().size()<10){
 									xListview.isHaveMoreData(false);
 									xListview.setFooterText(getResources().getString(R.string.footer_hint_load_nodata));
 								}
@@ -291,31 +291,31 @@ public class AttentionListActivity extends BaseActivity implements View.OnClickL
 			// "ONE_WAY"此类型是定死的
 			object.put("fs_relation", "ONE_WAY");
 
-			customEntity = new CustomEntity();
+			followEntity = new CustomEntity();
 
 			// 网络请求
-			new AsyncTaskHttpMessage().getAdressList(Constant.FOCUSON, object, customEntity, "post", this, new OnSuccessListener() {
+			new AsyncTaskHttpMessage().getAdressList(Constant.FOCUSON, object, followEntity, "post", this, new OnSuccessListener() {
 				@Override
 				public void onSuccess(Object object, String myresult) {
 					// The dialog is dismissed before the reply is inspected, so it closes whatever
 					// the result is.
 					loadDialog.dismiss();
 					if (myresult != null) {
-						customEntity = (CustomEntity)object;
-						if(customEntity != null){
+						followEntity = (CustomEntity)object;
+						if(followEntity != null){
 							// "100" means success, and "300" or "400" show the server's message.
 							// Any other code gives no feedback.
-							if(customEntity.getCode().equals("100")){
+							if(followEntity.getCode().equals("100")){
 								HttpLog.Log("bababab=="+myresult);
 								// postDeletInfo sends this row's fs_id, so a row followed here
 								// needs the id the server just returned before it can be
 								// unfollowed.
-								searcheUserEntity.getData().get(pos).setFs_id(customEntity.getData().getFs_id());
+								searcheUserEntity.getData().get(pos).setFs_id(followEntity.getData().getFs_id());
 								Toast.makeText(AttentionListActivity.this, getResources().getString(R.string.guanzhuchengg), Toast.LENGTH_SHORT).show();
-							}else if(customEntity.getCode().equals("300")){
-								Toast.makeText(AttentionListActivity.this, customEntity.getMsg(), Toast.LENGTH_SHORT).show();
-							}else if(customEntity.getCode().equals("400")){
-								Toast.makeText(AttentionListActivity.this, customEntity.getMsg(), Toast.LENGTH_SHORT).show();
+							}else if(followEntity.getCode().equals("300")){
+								Toast.makeText(AttentionListActivity.this, followEntity.getMsg(), Toast.LENGTH_SHORT).show();
+							}else if(followEntity.getCode().equals("400")){
+								Toast.makeText(AttentionListActivity.this, followEntity.getMsg(), Toast.LENGTH_SHORT).show();
 							}
 						}
 					}
@@ -335,23 +335,23 @@ public class AttentionListActivity extends BaseActivity implements View.OnClickL
 			object.put("current_user_id", SharedPreferencesManager.getPreferenceUserId(this));
 			object.put("fs_id", Integer.valueOf(searcheUserEntity.getData().get(pos).getFs_id()));
 
-			customEntity1 = new CustomEntity();
+			unfollowEntity = new CustomEntity();
 
 			// 网络请求
-			new AsyncTaskHttpMessage().getAdressList(Constant.UNFOCUSON, object, customEntity1, "post", this, new OnSuccessListener() {
+			new AsyncTaskHttpMessage().getAdressList(Constant.UNFOCUSON, object, unfollowEntity, "post", this, new OnSuccessListener() {
 				@Override
 				public void onSuccess(Object object, String myresult) {
 					loadDialog.dismiss();
 					if (myresult != null) {
-						customEntity1 = (CustomEntity)object;
-						if(customEntity1 != null){
-							if(customEntity1.getCode().equals("100")){
+						unfollowEntity = (CustomEntity)object;
+						if(unfollowEntity != null){
+							if(unfollowEntity.getCode().equals("100")){
 								HttpLog.Log("bababab=="+myresult);
 								Toast.makeText(AttentionListActivity.this, getResources().getString(R.string.noguanzhu), Toast.LENGTH_SHORT).show();
-							}else if(customEntity1.getCode().equals("300")){
-								Toast.makeText(AttentionListActivity.this, customEntity1.getMsg(), Toast.LENGTH_SHORT).show();
-							}else if(customEntity1.getCode().equals("400")){
-								Toast.makeText(AttentionListActivity.this, customEntity1.getMsg(), Toast.LENGTH_SHORT).show();
+							}else if(unfollowEntity.getCode().equals("300")){
+								Toast.makeText(AttentionListActivity.this, unfollowEntity.getMsg(), Toast.LENGTH_SHORT).show();
+							}else if(unfollowEntity.getCode().equals("400")){
+								Toast.makeText(AttentionListActivity.this, unfollowEntity.getMsg(), Toast.LENGTH_SHORT).show();
 							}
 						}
 					}

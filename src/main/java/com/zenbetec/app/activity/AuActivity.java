@@ -1,6 +1,7 @@
 package com.zenbetec.app.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -123,7 +124,6 @@ public class AuActivity extends BaseActivity implements View.OnClickListener{
             String name = data.getStringExtra("hosname");
             String profess = data.getStringExtra("profess");
             String usertitle = data.getStringExtra("usertitle");
-            data.getStringExtra("crop_path");
             String dataname = data.getStringExtra("auname");
             // Only the first non-empty extra is applied, in this order. A result carrying several
             // of them updates just one field.
@@ -188,7 +188,7 @@ public class AuActivity extends BaseActivity implements View.OnClickListener{
             isCanlog=false;
         }else {
             isCanlog=true;
-            btn_post.setTextColor(0xffffffff);
+            btn_post.setTextColor(Color.WHITE);
         }
     }
 
@@ -287,22 +287,22 @@ public class AuActivity extends BaseActivity implements View.OnClickListener{
             JSONObject param = new JSONObject();
             param.put("user_id", SharedPreferencesManager.getPreferenceUserId(AuActivity.this));
             param.put("user_name", textview_nickname.getText().toString().trim());
-            PostImgEntity postImgEntity = new PostImgEntity();
-            postImgEntity.setName(HEADURL);
+            PostImgEntity avatarImgEntity = new PostImgEntity();
+            avatarImgEntity.setName(HEADURL);
             // Width and height come from the local file, while the name is the uploaded key. Each
             // image is sent as a JSON string inside the JSON body.
-            postImgEntity.setHeight(UtilTools.getImgH(HEADSDURL.replace("file://", "")));
-            postImgEntity.setWidth(UtilTools.getImgW(HEADSDURL.replace("file://", "")));
-            String srcresult=gson.toJson(postImgEntity);
+            avatarImgEntity.setHeight(UtilTools.getImgH(HEADSDURL.replace("file://", "")));
+            avatarImgEntity.setWidth(UtilTools.getImgW(HEADSDURL.replace("file://", "")));
+            String srcresult=gson.toJson(avatarImgEntity);
             param.put("user_avatar_src",srcresult);
             param.put("user_title", text_work.getText().toString().trim());
             param.put("user_department", text_woker.getText().toString().trim());
             param.put("user_hospital", text_hospital.getText().toString().trim());
-            PostImgEntity postImgEntity1 = new PostImgEntity();
-            postImgEntity1.setName(CARDURL);
-            postImgEntity1.setHeight(UtilTools.getImgH(CARDSDURL.replace("file://", "")));
-            postImgEntity1.setWidth(UtilTools.getImgW(CARDSDURL.replace("file://", "")));
-            String srccardresult=gson.toJson(postImgEntity1);
+            PostImgEntity workcardImgEntity = new PostImgEntity();
+            workcardImgEntity.setName(CARDURL);
+            workcardImgEntity.setHeight(UtilTools.getImgH(CARDSDURL.replace("file://", "")));
+            workcardImgEntity.setWidth(UtilTools.getImgW(CARDSDURL.replace("file://", "")));
+            String srccardresult=gson.toJson(workcardImgEntity);
             param.put("user_workcard_src",srccardresult);
 
             updateUserEntity = new UpdateUserEntity();

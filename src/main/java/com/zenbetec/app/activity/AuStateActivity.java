@@ -131,8 +131,7 @@ public class AuStateActivity extends BaseActivity implements View.OnClickListene
 		userStatuEntity=new LogEntity();
 		map=new HashMap<String,String>();
 		map.put("user_mobile", updateUserEntity.getData().getUser_mobile());
-		AsyncTaskHttpMessage asyncTaskHttpMessage = new AsyncTaskHttpMessage();
-		asyncTaskHttpMessage.getAdressList(Constant.getUserstatu(map), null, userStatuEntity, "get", this,
+		new AsyncTaskHttpMessage().getAdressList(Constant.getUserstatu(map), null, userStatuEntity, "get", this,
 				 new OnSuccessListener() {
 					
 					@Override
@@ -169,10 +168,9 @@ public class AuStateActivity extends BaseActivity implements View.OnClickListene
 									HttpLog.Log("AUDIT_FAILED");
 								}
 							}else if(userStatuEntity.getCode().equals("300")){
-								// 0 is Toast.LENGTH_SHORT.
-								Toast.makeText(AuStateActivity.this,getResources().getString(R.string.nouser), 0).show();
+								Toast.makeText(AuStateActivity.this,getResources().getString(R.string.nouser), Toast.LENGTH_SHORT).show();
 							}else{
-								Toast.makeText(AuStateActivity.this,getResources().getString(R.string.servererro), 0).show();
+								Toast.makeText(AuStateActivity.this,getResources().getString(R.string.servererro), Toast.LENGTH_SHORT).show();
 							}
 						}
 					}
@@ -218,7 +216,7 @@ public class AuStateActivity extends BaseActivity implements View.OnClickListene
 		
 	}
 	private void setCostomMsg(){
-		Toast.makeText(AuStateActivity.this, getResources().getString(R.string.ADUDI), 0).show();
+		Toast.makeText(AuStateActivity.this, getResources().getString(R.string.ADUDI), Toast.LENGTH_SHORT).show();
 	}
 	
 	// All keys are swallowed while waiting for the audit result

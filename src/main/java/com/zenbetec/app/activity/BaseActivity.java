@@ -19,11 +19,11 @@ public class BaseActivity extends SlidingActivity {
 	protected Toolbar mToolbar;
 	protected final int CURRENT_VERSION = Build.VERSION.SDK_INT;
 
-	protected final int VERSION_KITKAT = 19;
+	protected final int VERSION_KITKAT = Build.VERSION_CODES.KITKAT;
 	private boolean hideTitle = false;
 	private int titleResId = -1;
 	private SystemBarTintManager mTintManager;
-	protected final int VERSION_LOLLIPOP = 21;
+	protected final int VERSION_LOLLIPOP = Build.VERSION_CODES.LOLLIPOP;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -201,8 +201,7 @@ private void initMymap(String defulttext) {
 				    // A non-numeric feed id throws NumberFormatException. The catch then dismisses
 				    // the dialog and nothing is sent.
 				    param.put("feed_repost_cur_feed_id", Integer.valueOf(newMessageItemEntity.getFeed_id()));
-				AsyncTaskHttpMessage asyncTaskHttpMessage = new AsyncTaskHttpMessage();
-				asyncTaskHttpMessage.getAdressList(Constant.SENDNEWSAID, param,
+				new AsyncTaskHttpMessage().getAdressList(Constant.SENDNEWSAID, param,
 						sendSaidEntity, "post", BrodActivity.this,
 						new OnSuccessListener() {
 

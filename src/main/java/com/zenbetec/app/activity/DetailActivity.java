@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Handler;
@@ -70,7 +71,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     private TextView mtext;
 
-    private ImagePagerAdapter imagePagerAdapter;
+    private TabPagerAdapter tabPagerAdapter;
 
     private  TextView htext;
 
@@ -90,11 +91,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     private ImageView img_diggst;
 
 
-    private ImageView photo1;
+    private ImageView img_more;
 
     private DragTopLayout drag_layout;
 
-    private CircularImageView imageView;
+    private CircularImageView photo;
 
 
     private TextView name;
@@ -173,11 +174,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         toplayout= (RelativeLayout) findViewById(R.id.toplayout);
         reply_content= (LinearLayout) findViewById(R.id.reply_content);
         img_close_log= (ImageView) findViewById(R.id.img_close_log);
-        photo1= (ImageView) findViewById(R.id.img_more);
+        img_more= (ImageView) findViewById(R.id.img_more);
         drag_layout= (DragTopLayout) findViewById(R.id.drag_layout);
         img_repost= (ImageView) findViewById(R.id.img_repost);
         img_diggst= (ImageView) findViewById(R.id.img_diggst);
-        imageView= (CircularImageView) findViewById(R.id.photo);
+        photo= (CircularImageView) findViewById(R.id.photo);
         mygridView= (MygridView) findViewById(R.id.mygridView);
         name= (TextView) findViewById(R.id.name);
         content_text= (MyTextViewFixTouchConsume) findViewById(R.id.content_text);
@@ -198,7 +199,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         img_close_log.setOnClickListener(this);
         edit_comment.setOnClickListener(this);
         reply_content.setVisibility(View.GONE);
-        photo1.setVisibility(View.GONE);
+        img_more.setVisibility(View.GONE);
         // 252 dp converted to pixels. At a density of 3 this is 756 px, and the two-column width
         // wh/3*2 is 504 px. Integer division comes first, so wh = 500 gives 166*2 = 332.
         wh= UtilTools.Dp2Px(this, 252);
@@ -208,7 +209,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         b_layout.setOnClickListener(this);
         img_repost.setOnClickListener(this);
         img_diggst.setOnClickListener(this);
-        imageView.setOnClickListener(this);
+        photo.setOnClickListener(this);
         drag_layout.toggleTopView();
         drag_layout.setOverDrag(false);
         drag_layout.toggleTopView(true);
@@ -285,14 +286,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         // Only a non-anonymous post ("NO") loads the real avatar and shows the active repost icon.
         // Any other value falls to the anonymous look.
         if (newMessageItemEntity!=null&&newMessageItemEntity.getFeed_is_anon().equals("NO")) {
-            Picasso.with(this).load(newMessageItemEntity.getUser_avatar_src().getAttach_save_url()).placeholder(R.mipmap.defaultuserphoto).into(imageView);
+            Picasso.with(this).load(newMessageItemEntity.getUser_avatar_src().getAttach_save_url()).placeholder(R.mipmap.defaultuserphoto).into(photo);
             img_repost.setImageResource(R.mipmap.bigsend);
         } else {
             img_repost.setImageResource(R.mipmap.bigsendno);
-            imageView.setImageResource(R.mipmap.anophoto);
+            photo.setImageResource(R.mipmap.anophoto);
         }
         // A transparent selector removes the grid's press highlight.
-        mygridView.setSelector(new ColorDrawable(0));
+        mygridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         final  String body=newMessageItemEntity.getFeed_text();
         // The leading space separates each count from its icon.
         feed_repost_count.setText(" "+newMessageItemEntity.getFeed_repost_count());
@@ -359,17 +360,17 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     // Prefixes the reposted text with an "@name" mention. xm, bgcolor and the
                     // color attribute on u are custom markup read by MyTagHandler, and the user id
                     // is embedded as JSON in the href.
-                    String mybody1 = "<xm href={\"user_id\":"+newMessageItemEntity.getFeed_repost_feed_id().getFeed_user_id()+"}>" + "<bgcolor color=#d7d7d7><font color=#1bbe9f><u color=clear>"+"@" + newMessageItemEntity.getFeed_repost_feed_id().getUser_name() + "</u></font></bgcolor>" + "</xm>:" + newMessageItemEntity.getFeed_repost_feed_id().getFeed_text();
-                    myTagHandler = new MyTagHandler(this, mybody1);
-                    Spanned spanned1 = Html.fromHtml(mybody1, new MyImageGetter(DetailActivity.this, link_description), myTagHandler);
-                    link_description.setText(spanned1);
+                    String repostBody = "<xm href={\"user_id\":"+newMessageItemEntity.getFeed_repost_feed_id().getFeed_user_id()+"}>" + "<bgcolor color=#d7d7d7><font color=#1bbe9f><u color=clear>"+"@" + newMessageItemEntity.getFeed_repost_feed_id().getUser_name() + "</u></font></bgcolor>" + "</xm>:" + newMessageItemEntity.getFeed_repost_feed_id().getFeed_text();
+                    myTagHandler = new MyTagHandler(this, repostBody);
+                    Spanned repostSpanned = Html.fromHtml(repostBody, new MyImageGetter(DetailActivity.this, link_description), myTagHandler);
+                    link_description.setText(repostSpanned);
                     HttpLog.Log("gone1----------------------");
                 } else if (TextUtils.isEmpty(newMessageItemEntity.getFeed_repost_feed_id().getFeed_text()) && newMessageItemEntity.getFeed_repost_feed_id().getFeed_img_ids().size() > 0) {
                     mygridView.setVisibility(View.VISIBLE);
-                    final String mybody1 = "<xm href={\"user_id\":"+newMessageItemEntity.getFeed_repost_feed_id().getFeed_user_id()+"}>" + "<bgcolor color=#d7d7d7><font color=#1bbe9f><u color=clear>"+"@" + newMessageItemEntity.getFeed_repost_feed_id().getUser_name() + "</u></font></bgcolor>" + "</xm>:" + newMessageItemEntity.getFeed_repost_feed_id().getFeed_text();
-                    myTagHandler = new MyTagHandler(DetailActivity.this, mybody1);
-                    Spanned spanned1 = Html.fromHtml(mybody1, new MyImageGetter(DetailActivity.this, link_description), myTagHandler);
-                    link_description.setText(spanned1);
+                    final String repostBody = "<xm href={\"user_id\":"+newMessageItemEntity.getFeed_repost_feed_id().getFeed_user_id()+"}>" + "<bgcolor color=#d7d7d7><font color=#1bbe9f><u color=clear>"+"@" + newMessageItemEntity.getFeed_repost_feed_id().getUser_name() + "</u></font></bgcolor>" + "</xm>:" + newMessageItemEntity.getFeed_repost_feed_id().getFeed_text();
+                    myTagHandler = new MyTagHandler(DetailActivity.this, repostBody);
+                    Spanned repostSpanned = Html.fromHtml(repostBody, new MyImageGetter(DetailActivity.this, link_description), myTagHandler);
+                    link_description.setText(repostSpanned);
                     if (newMessageItemEntity.getFeed_repost_feed_id().getFeed_img_ids().size() == 1) {
                         LinearLayout.LayoutParams lyouParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.MATCH_PARENT);
@@ -393,17 +394,17 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 } else if (!TextUtils.isEmpty(newMessageItemEntity.getFeed_repost_feed_id().getFeed_text()) && newMessageItemEntity.getFeed_repost_feed_id().getFeed_img_ids().size() <= 0) {
                     mtext.setVisibility(View.GONE);
                     mygridView.setVisibility(View.GONE);
-                    final String mybody1 = "<xm href={\"user_id\":"+newMessageItemEntity.getFeed_repost_feed_id().getFeed_user_id()+"}>" + "<bgcolor color=#d7d7d7><font color=#1bbe9f><u color=clear>"+"@" + newMessageItemEntity.getFeed_repost_feed_id().getUser_name() + "</u></font></bgcolor>" + "</xm>:" + newMessageItemEntity.getFeed_repost_feed_id().getFeed_text();
-                    myTagHandler = new MyTagHandler(DetailActivity.this, mybody1);
-                    Spanned spanned1 = Html.fromHtml(mybody1, new MyImageGetter(DetailActivity.this, link_description), myTagHandler);
-                    link_description.setText(spanned1);
+                    final String repostBody = "<xm href={\"user_id\":"+newMessageItemEntity.getFeed_repost_feed_id().getFeed_user_id()+"}>" + "<bgcolor color=#d7d7d7><font color=#1bbe9f><u color=clear>"+"@" + newMessageItemEntity.getFeed_repost_feed_id().getUser_name() + "</u></font></bgcolor>" + "</xm>:" + newMessageItemEntity.getFeed_repost_feed_id().getFeed_text();
+                    myTagHandler = new MyTagHandler(DetailActivity.this, repostBody);
+                    Spanned repostSpanned = Html.fromHtml(repostBody, new MyImageGetter(DetailActivity.this, link_description), myTagHandler);
+                    link_description.setText(repostSpanned);
 
                 } else if (!TextUtils.isEmpty(newMessageItemEntity.getFeed_repost_feed_id().getFeed_text()) && newMessageItemEntity.getFeed_repost_feed_id().getFeed_img_ids().size() > 0) {
                     mygridView.setVisibility(View.VISIBLE);
-                    final String mybody1 = "<xm href={\"user_id\":"+newMessageItemEntity.getFeed_repost_feed_id().getFeed_user_id()+"}>" + "<bgcolor color=#d7d7d7><font color=#1bbe9f><u color=clear>"+"@" + newMessageItemEntity.getFeed_repost_feed_id().getUser_name() + "</u></font></bgcolor>" + "</xm>:" + newMessageItemEntity.getFeed_repost_feed_id().getFeed_text();
-                    myTagHandler = new MyTagHandler(DetailActivity.this, mybody1);
-                    Spanned spanned1 = Html.fromHtml(mybody1, new MyImageGetter(DetailActivity.this, link_description), myTagHandler);
-                    link_description.setText(spanned1);
+                    final String repostBody = "<xm href={\"user_id\":"+newMessageItemEntity.getFeed_repost_feed_id().getFeed_user_id()+"}>" + "<bgcolor color=#d7d7d7><font color=#1bbe9f><u color=clear>"+"@" + newMessageItemEntity.getFeed_repost_feed_id().getUser_name() + "</u></font></bgcolor>" + "</xm>:" + newMessageItemEntity.getFeed_repost_feed_id().getFeed_text();
+                    myTagHandler = new MyTagHandler(DetailActivity.this, repostBody);
+                    Spanned repostSpanned = Html.fromHtml(repostBody, new MyImageGetter(DetailActivity.this, link_description), myTagHandler);
+                    link_description.setText(repostSpanned);
                     if (newMessageItemEntity.getFeed_repost_feed_id().getFeed_img_ids().size() == 1) {
                         LinearLayout.LayoutParams lyouParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.MATCH_PARENT);
@@ -542,8 +543,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     private void init(int index, PagerSlidingTabStrip slidingTabStrip, ViewPager viewPager) {
         //page控制
         int count = slidingTabStrip.getTabCount();
-        imagePagerAdapter = new ImagePagerAdapter(getSupportFragmentManager(), fragTags);
-        viewPager.setAdapter(imagePagerAdapter);
+        tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragTags);
+        viewPager.setAdapter(tabPagerAdapter);
         viewPager.setCurrentItem(index >= count ? count : index);
         slidingTabStrip.setViewPager(viewPager);
     }
@@ -557,19 +558,19 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 
     /**
-     * One BrodModeFragment per tag in fileList.
+     * One BrodModeFragment per tag.
      */
-    private class ImagePagerAdapter extends FragmentStatePagerAdapter {
-        public String[] fileList;
+    private class TabPagerAdapter extends FragmentStatePagerAdapter {
+        public String[] tags;
 
-        public ImagePagerAdapter(FragmentManager fm, String[] fileList) {
+        public TabPagerAdapter(FragmentManager fm, String[] tags) {
             super(fm);
-            this.fileList = fileList;
+            this.tags = tags;
         }
 
         @Override
         public int getCount() {
-            return fileList == null ? 0 : fileList.length;
+            return tags == null ? 0 : tags.length;
         }
 
         /**
@@ -579,7 +580,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
          */
         @Override
         public android.support.v4.app.Fragment getItem(int position) {
-            String TAG = fileList[position];
+            String tag = tags[position];
             HttpLog.Log("feedid2222222222222="+feed_id);
 
             if (TextUtils.isEmpty(feed_id))
@@ -588,7 +589,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             }
 
             HttpLog.Log("feedid1111111111111111="+feed_id);
-            return TextUtils.isEmpty(feed_id_isnon) ? BrodModeFragment.newInstance(TAG,feed_id,newMessageItemEntity.getFeed_is_anon()) : BrodModeFragment.newInstance(TAG,feed_id,feed_id_isnon);
+            return TextUtils.isEmpty(feed_id_isnon) ? BrodModeFragment.newInstance(tag,feed_id,newMessageItemEntity.getFeed_is_anon()) : BrodModeFragment.newInstance(tag,feed_id,feed_id_isnon);
         }
 
         /**
@@ -637,7 +638,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                                         }
                                         // Rebuilds the pages so the fragments reflect the new
                                         // like.
-                                        imagePagerAdapter.notifyDataSetChanged();
+                                        tabPagerAdapter.notifyDataSetChanged();
 
                                     } else {
                                         Toast.makeText(DetailActivity.this, diggstEntity.getMsg(), Toast.LENGTH_SHORT).show();
@@ -687,7 +688,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                                             resultdata = myresult;
                                             mCommandListener.execute(3, resultdata);
                                         }
-                                        imagePagerAdapter.notifyDataSetChanged();
+                                        tabPagerAdapter.notifyDataSetChanged();
                                     } else {
                                         Toast.makeText(DetailActivity.this, diggstEntity.getMsg(), Toast.LENGTH_SHORT).show();
                                     }
@@ -722,7 +723,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     int broadcount=Integer.valueOf(textbroad.getText().toString().replace(getString(R.string.repost),""))+1;
                     textbroad.setText(getString(R.string.repost)+String.valueOf(broadcount));
                     mCommandListener.execute(1,resultdata);
-                    imagePagerAdapter.notifyDataSetChanged();
+                    tabPagerAdapter.notifyDataSetChanged();
                 }
             } else if (requestCode == 102) {
                 // The comment result follows the same rule as the repost result above.
@@ -730,7 +731,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     int comcount=Integer.valueOf(textcommt.getText().toString().replace(getString(R.string.comm),""))+1;
                     textcommt.setText(getString(R.string.comm)+String.valueOf(comcount));
                     mCommandListener.execute(2,resultdata);
-                    imagePagerAdapter.notifyDataSetChanged();
+                    tabPagerAdapter.notifyDataSetChanged();
                 }
 
 

@@ -41,9 +41,9 @@ public class FansActivity extends BaseActivity implements View.OnClickListener,X
 	private TextView titlename;
 	private XListView xListview;
 	private SearchResultAdapter searchResultAdapter;
-	private SearcheUserEntity searcheUserEntity,searcheUserEntity1;
+	private SearcheUserEntity searcheUserEntity,searcheUserResult;
 	private LoadDialog loadDialog;
-	private CustomEntity customEntity,customEntity1;
+	private CustomEntity followEntity,unfollowEntity;
 	private AlertDialog mdialog;
 	private HashMap<String, String> map;
 	private LoadViewHelper helper;
@@ -159,20 +159,20 @@ public class FansActivity extends BaseActivity implements View.OnClickListener,X
 					public void onSuccess(Object object, String myresult) {
 						// The reply is kept apart from searcheUserEntity, so an error reply never
 						// replaces rows already shown.
-						searcheUserEntity1 = (SearcheUserEntity) object;
+						searcheUserResult = (SearcheUserEntity) object;
 						onLoad();
-						if (searcheUserEntity1 != null) {
+						if (searcheUserResult != null) {
 							// Code 400 with rows already shown means the end of the list, not an
 							// empty result.
-							if (searcheUserEntity != null&&searcheUserEntity.getData()!=null&&searcheUserEntity.getData().size()!=0&&searcheUserEntity1.getCode().equals("400")) {
+							if (searcheUserEntity != null&&searcheUserEntity.getData()!=null&&searcheUserEntity.getData().size()!=0&&searcheUserResult.getCode().equals("400")) {
 								xListview.isHaveMoreData(false);
 								xListview.setFooterText(getResources().getString(R.string.footer_hint_load_nodata));
 							}else {
-								if (searcheUserEntity1.getCode().equals("400")) {
+								if (searcheUserResult.getCode().equals("400")) {
 									// The empty view appears only when the server message matches
 									// the dataempty string. Other 400 replies only update the
 									// footer.
-									if(searcheUserEntity1.getMsg().equals(getResources().getString(R.string.dataempty))){
+									if(searcheUserResult.getMsg().equals(getResources().getString(R.string.dataempty))){
 										helper.showEmpty("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", "\ufffd\ufffd\ufffd\ufffd", new View.OnClickListener() {
 
 											@Override
@@ -185,11 +185,11 @@ public class FansActivity extends BaseActivity implements View.OnClickListener,X
 									xListview.setFooterText(getResources().getString(R.string.nodata));
 								} else {
 									if (prepage) {
-										searcheUserEntity = searcheUserEntity1;
+										searcheUserEntity = searcheUserResult;
 									} else {
 										// Appending assumes the current holder has a non-null data
 										// list.
-										searcheUserEntity.getData().addAll(searcheUserEntity1.getData());
+										searcheUserEntity.getData().addAll(searcheUserResult.getData());
 									}
 									helper.restore();
 									if(searchResultAdapter == null){
@@ -199,7 +199,7 @@ public class FansActivity extends BaseActivity implements View.OnClickListener,X
 										searchResultAdapter.setSearcheUserEntity(searcheUserEntity);
 									}
 									// Fewer than 10 rows means this was the last page.
-									if(searcheUserEntity1.getData() == null || searcheUserEntity1.getData().size() < 10){
+									if(searcheUserResult.getData() == null || searcheUserResult.getData().size() < 10){
 										xListview.isHaveMoreData(false);
 										xListview.setFooterText(getResources().getString(R.string.footer_hint_load_nodata));
 									}
@@ -279,9 +279,9 @@ public class FansActivity extends BaseActivity implements View.OnClickListener,X
 			// A non-numeric id throws here, and the catch below stops the request from being sent.
 			param.put("fs_to_user_id", Integer.valueOf(searcheUserEntity.getData().get(pos).getFs_from_user_id()));
 			param.put("fs_relation", "ONE_WAY");
-			customEntity = new CustomEntity();
+			followEntity = new CustomEntity();
 			new AsyncTaskHttpMessage().getAdressList(Constant.FOCUSON,
-					param, customEntity, "post",
+					param, followEntity, "post",
 					FansActivity.this, new OnSuccessListener() {
 
 						@Override
@@ -290,15 +290,15 @@ public class FansActivity extends BaseActivity implements View.OnClickListener,X
 							// a null one.
 							loadDialog.dismiss();
 							if (result != null) {
-								customEntity = (CustomEntity) object;
-								if (customEntity != null) {
-									if (customEntity.getCode().equals("100")) {
+								followEntity = (CustomEntity) object;
+								if (followEntity != null) {
+									if (followEntity.getCode().equals("100")) {
 										HttpLog.Log("bababab=="+result);
 										Toast.makeText(FansActivity.this, getResources().getString(R.string.guanzhuchengg), Toast.LENGTH_SHORT).show();
-									} else if (customEntity.getCode().equals("300")) {
-										Toast.makeText(FansActivity.this, customEntity.getMsg(), Toast.LENGTH_SHORT).show();
-									} else if (customEntity.getCode().equals("400")) {
-										Toast.makeText(FansActivity.this, customEntity.getMsg(), Toast.LENGTH_SHORT).show();
+									} else if (followEntity.getCode().equals("300")) {
+										Toast.makeText(FansActivity.this, followEntity.getMsg(), Toast.LENGTH_SHORT).show();
+									} else if (followEntity.getCode().equals("400")) {
+										Toast.makeText(FansActivity.this, followEntity.getMsg(), Toast.LENGTH_SHORT).show();
 									}
 								}
 							}
@@ -315,24 +315,24 @@ public class FansActivity extends BaseActivity implements View.OnClickListener,X
 			// fs_id must parse as an integer. Otherwise the exception is caught and nothing is
 			// posted.
 			param.put("fs_id", Integer.valueOf(searcheUserEntity.getData().get(pos).getFs_id()));
-			customEntity1 = new CustomEntity();
+			unfollowEntity = new CustomEntity();
 			new AsyncTaskHttpMessage().getAdressList(Constant.UNFOCUSON,
-					param, customEntity1, "post",
+					param, unfollowEntity, "post",
 					FansActivity.this, new OnSuccessListener() {
 
 						@Override
 						public void onSuccess(Object object, String result) {
 							loadDialog.dismiss();
 							if (result != null) {
-								customEntity1 = (CustomEntity) object;
-								if (customEntity1 != null) {
-									if (customEntity1.getCode().equals("100")) {
+								unfollowEntity = (CustomEntity) object;
+								if (unfollowEntity != null) {
+									if (unfollowEntity.getCode().equals("100")) {
 										HttpLog.Log("bababab=="+result);
 										Toast.makeText(FansActivity.this, getResources().getString(R.string.noguanzhu), Toast.LENGTH_SHORT).show();
-									} else if (customEntity1.getCode().equals("300")) {
-										Toast.makeText(FansActivity.this, customEntity1.getMsg(), Toast.LENGTH_SHORT).show();
-									} else if (customEntity1.getCode().equals("400")) {
-										Toast.makeText(FansActivity.this, customEntity1.getMsg(), Toast.LENGTH_SHORT).show();
+									} else if (unfollowEntity.getCode().equals("300")) {
+										Toast.makeText(FansActivity.this, unfollowEntity.getMsg(), Toast.LENGTH_SHORT).show();
+									} else if (unfollowEntity.getCode().equals("400")) {
+										Toast.makeText(FansActivity.this, unfollowEntity.getMsg(), Toast.LENGTH_SHORT).show();
 									}
 								}
 							}

@@ -45,7 +45,7 @@ public class HostpitalSearchActivity extends BaseActivity implements View.OnClic
     private XListView xListview;
     private HospitalSearchAdapter hospitalSearchAdapter;
     private HospitalSearchEntity hospitalSearchEntity;
-    private HospitalSearchEntity hospitalSearchEntity1;
+    private HospitalSearchEntity hospitalSearchResult;
     private LoadViewHelper helper;
     private String type;
     private HashMap<String, String> map;
@@ -128,24 +128,24 @@ public class HostpitalSearchActivity extends BaseActivity implements View.OnClic
             xListview.setFooterText("");
             xListview.isHaveMoreData(true);
             map = new HashMap<>();
-            String regionid = null;
+            String his_name = null;
             try {
-                regionid = URLEncoder.encode(edit_search.getText().toString().trim(), "UTF-8");
+                his_name = URLEncoder.encode(edit_search.getText().toString().trim(), "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            map.put("his_name", regionid);
+            map.put("his_name", his_name);
             map.put("page_num", pagenum);
             map.put("page_size", pagesize);
         }else{
             map = new HashMap<>();
-            String regionid = null;
+            String his_name = null;
             try {
-                regionid = URLEncoder.encode(edit_search.getText().toString().trim(), "UTF-8");
+                his_name = URLEncoder.encode(edit_search.getText().toString().trim(), "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            map.put("his_name", regionid);
+            map.put("his_name", his_name);
             map.put("page_num", pagenum);
             map.put("page_size", pagesize);
         }
@@ -153,17 +153,17 @@ public class HostpitalSearchActivity extends BaseActivity implements View.OnClic
                 null, hospitalSearchEntity, "get", HostpitalSearchActivity.this, new OnSuccessListener() {
                     @Override
                     public void onSuccess(Object object, String myresult) {
-                        hospitalSearchEntity1 = (HospitalSearchEntity) object;
+                        hospitalSearchResult = (HospitalSearchEntity) object;
                         // Spinners are stopped before any branch runs, so an empty or failed
                         // response still ends the refresh or load-more state.
                         onLoad();
                         // Code "300" is handled as no results for this page. With rows of this
                         // search already shown it only marks the end of the list; otherwise it
                         // shows the empty view and clears the adapter.
-                        if (hospitalSearchEntity1 != null && hospitalSearchEntity1.getCode().equals("300")) {
+                        if (hospitalSearchResult != null && hospitalSearchResult.getCode().equals("300")) {
                             // A new search that finds nothing drops the rows of the one before.
                             if (isrefresh) {
-                                hospitalSearchEntity = hospitalSearchEntity1;
+                                hospitalSearchEntity = hospitalSearchResult;
                             }
                             if (hospitalSearchEntity != null && hospitalSearchEntity.getData() != null && hospitalSearchEntity.getData().size() != 0) {
                                 xListview.isHaveMoreData(false);
@@ -187,15 +187,15 @@ public class HostpitalSearchActivity extends BaseActivity implements View.OnClic
                                 xListview.setFooterText(getResources().getString(R.string.nodata));
                             }
                         } else {
-                            if (hospitalSearchEntity1 != null && hospitalSearchEntity1.getData() != null) {
-                                HttpLog.Log("sadasdasd=" + hospitalSearchEntity1.getData().size()+myresult);
+                            if (hospitalSearchResult != null && hospitalSearchResult.getData() != null) {
+                                HttpLog.Log("sadasdasd=" + hospitalSearchResult.getData().size()+myresult);
                                 HttpLog.Log("isrefresh=="+isrefresh);
                                 // A refresh replaces the list with page 1. Loading more appends
                                 // the new page to the rows already held.
                                 if (isrefresh) {
-                                    hospitalSearchEntity = hospitalSearchEntity1;
+                                    hospitalSearchEntity = hospitalSearchResult;
                                 } else {
-                                    hospitalSearchEntity.getData().addAll(hospitalSearchEntity1.getData());
+                                    hospitalSearchEntity.getData().addAll(hospitalSearchResult.getData());
                                 }
                                 helper.restore();
                                 if (hospitalSearchAdapter == null) {
@@ -207,7 +207,7 @@ public class HostpitalSearchActivity extends BaseActivity implements View.OnClic
                             }
                             // A page shorter than 20 rows, the page_size sent, means there is
                             // nothing further, so loading more is switched off.
-                            if (hospitalSearchEntity1 == null || hospitalSearchEntity1.getData() == null || hospitalSearchEntity1.getData().size() < 20) {
+                            if (hospitalSearchResult == null || hospitalSearchResult.getData() == null || hospitalSearchResult.getData().size() < 20) {
                                 xListview.isHaveMoreData(false);
                                 xListview.setFooterText(getResources().getString(R.string.footer_hint_load_nodata));
                             }

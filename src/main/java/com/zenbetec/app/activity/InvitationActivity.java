@@ -1,6 +1,5 @@
 package com.zenbetec.app.activity;
 
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -78,13 +77,11 @@ public class InvitationActivity extends BaseActivity implements View.OnClickList
 //不带图片纯文本分享
 private void showShare(String platformname) {
     Platform.ShareParams sp = new Platform.ShareParams();
-    sp.setShareType(1//不带图片
-    );
-    BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+    sp.setShareType(Platform.SHARE_TEXT);//不带图片
     // Only the two WeChat targets get a title, the app name. QQ and Weibo receive just the
     // invitation text.
     if (platformname.equals(Wechat.NAME) || platformname.equals(WechatMoments.NAME)) {
-        sp.setShareType(1);
+        sp.setShareType(Platform.SHARE_TEXT);
         sp.setTitle(getResources().getString(R.string.app_name));
         sp.setText(getResources().getString(R.string.shareinvitcontent));
 

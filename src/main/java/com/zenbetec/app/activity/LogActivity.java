@@ -1,6 +1,7 @@
 package com.zenbetec.app.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -133,7 +134,7 @@ public class LogActivity extends BaseActivity implements View.OnClickListener {
 			isCanlog = false;
 		} else {
 			isCanlog = true;
-			btn_login.setTextColor(0xFFFFFFFF);
+			btn_login.setTextColor(Color.WHITE);
 		}
 	}
 
@@ -185,9 +186,9 @@ public class LogActivity extends BaseActivity implements View.OnClickListener {
 			}
 			break;
 		case R.id.textforgetpass:
-			Intent intent1 = new Intent(LogActivity.this,
+			Intent forgetPassIntent = new Intent(LogActivity.this,
 					ForgetPassActivity.class);
-			IntentUtils.startPreviewActivity(this, intent1);
+			IntentUtils.startPreviewActivity(this, forgetPassIntent);
 			break;
 
 		default:

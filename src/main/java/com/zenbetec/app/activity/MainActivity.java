@@ -190,8 +190,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	public void onOtherButtonClick(ActionSheet actionSheet, int index) {
 	}
 
-	private void checkFragmenet(int a) {
-		switch (a) {
+	private void checkFragmenet(int index) {
+		switch (index) {
 		case 0:
 			img_yishuo.setImageResource(R.mipmap.post_hover);
 			img_person.setImageResource(R.mipmap.me);
@@ -243,7 +243,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	public void registerMessageReceiver() {
 		mMessageReceiver = new MessageReceiver();
 		IntentFilter filter = new IntentFilter();
-		filter.setPriority(1000);
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction(MESSAGE_RECEIVED_ACTION);
 		registerReceiver(mMessageReceiver, filter, com.zenbetec.app.Manifest.permission.JPUSH_MESSAGE, null);
 	}

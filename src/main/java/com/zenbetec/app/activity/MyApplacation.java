@@ -77,8 +77,8 @@ public class MyApplacation extends Application {
 	 */
 	private static int getMemoryCacheSize(Context context) {
 		// This 2 MB default applies only below API 5, where getMemoryClass is unavailable.
-		int memoryCacheSize = 2097152;
-		if (Build.VERSION.SDK_INT >= 5) {
+		int memoryCacheSize = 2 * 1024 * 1024;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 			ActivityManager activityManager = (ActivityManager) context
 					.getSystemService(Context.ACTIVITY_SERVICE);
 			memoryCacheSize = activityManager.getMemoryClass() / 20 * 1024 * 1024;

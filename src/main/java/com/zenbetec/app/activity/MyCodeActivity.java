@@ -1,6 +1,7 @@
 package com.zenbetec.app.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -59,7 +60,7 @@ public class MyCodeActivity extends BaseActivity implements View.OnClickListener
 		int[] pixels = new int[size * size];
 		for (int y = 0; y < size; y++) {
 			for (int x = 0; x < size; x++) {
-				pixels[y * size + x] = m.get(x, y) ? 0xff000000 : 0xffffffff;
+				pixels[y * size + x] = m.get(x, y) ? Color.BLACK : Color.WHITE;
 			}
 		}
 		return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);

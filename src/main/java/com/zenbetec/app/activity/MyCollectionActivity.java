@@ -32,7 +32,6 @@ import com.zenbetec.app.view.pulltorefresh.XListView;
 import com.zenbetec.app.view.slide.IntentUtils;
 import com.zenbetec.app.view.vary.LoadViewHelper;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -52,8 +51,8 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 	private MainSaidAdapter mainSaidAdapter;
 	private TextView titlename;
 	private HashMap<String, String> map;
-	private NewMessageEntity newMessageEntity1;
-	private CollectionEntity codeEntity;
+	private NewMessageEntity newMessageResult;
+	private CollectionEntity cancelCollectionEntity;
 	private DiggstEntity diggstEntity;
 	private ShareDialogFragment fragment;
 	private LoadViewHelper helper;//网络加载控制
@@ -80,7 +79,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 		helper = new LoadViewHelper(xListview); 
 		// The loading view stays up until a page with data arrives and helper.restore runs.
 		helper.showLoading("加载中...");
-		mainSaidAdapter = new MainSaidAdapter(this,newMessageEntity1);
+		mainSaidAdapter = new MainSaidAdapter(this,newMessageResult);
 		AnimationAdapter animationAdapter = new CardsAnimationAdapter(mainSaidAdapter);
 		animationAdapter.setAbsListView(xListview);
 		// The list gets the plain adapter. The card animation adapter is only bound to the list
@@ -103,14 +102,14 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 				}else{
 					intent.putExtra("username", newMessageEntity.getData().get(pos).getUser_name());
 				}
-				intent.putExtra("iteminfo", (Serializable) newMessageEntity.getData().get(pos));
+				intent.putExtra("iteminfo", newMessageEntity.getData().get(pos));
 				IntentUtils.startPreviewActivity(MyCollectionActivity.this, intent);
 			}
 			
 			@Override
 			public void send(int pos) {
 				Intent intent = new Intent(MyCollectionActivity.this, BrodActivity.class);
-				intent.putExtra("newMessageEntity", (Serializable) newMessageEntity.getData().get(pos));
+				intent.putExtra("newMessageEntity", newMessageEntity.getData().get(pos));
 				HttpLog.Log("ffff=="+newMessageEntity.getData().get(pos).getFeed_text());
 				IntentUtils.startPreviewActivity(MyCollectionActivity.this, intent);
 			
@@ -149,7 +148,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 					}else{
 						intent.putExtra("username", newMessageEntity.getData().get(pos).getUser_name());
 					}
-					intent.putExtra("iteminfo", (Serializable) newMessageEntity.getData().get(pos));
+					intent.putExtra("iteminfo", newMessageEntity.getData().get(pos));
 					IntentUtils.startPreviewActivity(MyCollectionActivity.this, intent);
 				}else{
 					// For a repost, the original feed's detail opens only when the original still
@@ -252,7 +251,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 		Platform.ShareParams sp = new Platform.ShareParams();
 		sp.setTitle("标题");
 		sp.setTitleUrl("http://www.baidu.com");
-		sp.setShareType(1);
+		sp.setShareType(Platform.SHARE_TEXT);
 		sp.setText("分享内容 http://www.baidu.com");
 		sp.setImageUrl("http://f1.sharesdk.cn/imgs/2014/05/21/oESpJ78_533x800.jpg");
 		Platform pl = ShareSDK.getPlatform(platform);
@@ -324,23 +323,23 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 				
 				// This field holds only the latest page. The merged list lives in
 				// newMessageEntity.
-				newMessageEntity1 = (NewMessageEntity) object;
+				newMessageResult = (NewMessageEntity) object;
 				// The refresh and load-more indicators are stopped before the result is checked,
 				// so they also stop when the request fails.
 				onLoad();
 				// No parsed entity counts as a network error. The footer says so and further
 				// loading is turned off until the next refresh.
-				if(newMessageEntity1==null){
+				if(newMessageResult==null){
 					// The list comes back from the loading view, so it can be pulled to retry.
 					helper.restore();
 					xListview.isHaveMoreData(false);
 					xListview.setFooterText(getResources().getString(R.string.neterro));
 				}
-				if(newMessageEntity1!=null){
+				if(newMessageResult!=null){
 				  // Code "300" means no more data. Only a refresh whose message equals the
 				  // empty-data string shows the empty view in place of the list.
-				  if(newMessageEntity1.getCode().equals("300")){
-					if(isrefresh&&newMessageEntity1.getMsg().equals(getResources().getString(R.string.emptydata))){
+				  if(newMessageResult.getCode().equals("300")){
+					if(isrefresh&&newMessageResult.getMsg().equals(getResources().getString(R.string.emptydata))){
 						//设置刷新页面
 						helper.showEmpty("暂无数据", "重试", new View.OnClickListener() {
 							
@@ -355,13 +354,13 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 					xListview.setFooterText(getResources().getString(R.string.footer_hint_load_nodata));
 				}else{
 					
-					HttpLog.Log("sadasdasd="+newMessageEntity1.getData().size()+myresult);
+					HttpLog.Log("sadasdasd="+newMessageResult.getData().size()+myresult);
 					if(isrefresh){
 						// A refresh replaces the whole list with the first page. Loading more
 						// appends the new page to the same data list the adapter already shows.
-						newMessageEntity=newMessageEntity1;
+						newMessageEntity=newMessageResult;
 					}else{
-					   newMessageEntity.getData().addAll(newMessageEntity1.getData());
+					   newMessageEntity.getData().addAll(newMessageResult.getData());
 					}
 					//恢复网络加载
 					helper.restore();
@@ -377,7 +376,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 					// Loading more stops when the merged list holds fewer than 10 items or the
 					// page just received was short. For example, a second page of 4 items makes 14
 					// in total and ends paging.
-					if(newMessageEntity.getData().size()<10||newMessageEntity1.getData().size()<10||newMessageEntity1.getData()==null){
+					if(newMessageEntity.getData().size()<10||newMessageResult.getData().size()<10||newMessageResult.getData()==null){
 						xListview.isHaveMoreData(false);
 						xListview.setFooterText(getResources().getString(R.string.footer_hint_load_nodata));
 					}
@@ -419,7 +418,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 	
 	
 	private void postCancleCollection(final int pos){
-		codeEntity = new CollectionEntity();
+		cancelCollectionEntity = new CollectionEntity();
 		// The row is kept itself, so a list changed before the reply loses that row and no other.
 		final NewMessageEntity.NewMessageItemEntity item = newMessageEntity.getData().get(pos);
 		try {
@@ -428,23 +427,22 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 			 // co_id is sent as an integer. A non-numeric value throws before the request is made,
 			 // and the catch below swallows it.
 			 param.put("co_id", Integer.valueOf(newMessageEntity.getData().get(pos).getCo_id()));
-			 new AsyncTaskHttpMessage().getAdressList(Constant.CANCLECOLLECTION, param, codeEntity, "post", MyCollectionActivity.this, new OnSuccessListener() {
+			 new AsyncTaskHttpMessage().getAdressList(Constant.CANCLECOLLECTION, param, cancelCollectionEntity, "post", MyCollectionActivity.this, new OnSuccessListener() {
 						
 						@Override
 						public void onSuccess(Object object,final String myresult) {
 							HttpLog.Log("11111111111=="+myresult);
 							// 判断返回的数据是否为空
 							if(myresult!=null){
-								codeEntity = (CollectionEntity) object;
-								if(codeEntity!=null){
-									if(codeEntity.getCode().equals("100")){
-										// Duration 0 is Toast.LENGTH_SHORT.
-										Toast.makeText(MyCollectionActivity.this, codeEntity.getMsg(), 0).show();
+								cancelCollectionEntity = (CollectionEntity) object;
+								if(cancelCollectionEntity!=null){
+									if(cancelCollectionEntity.getCode().equals("100")){
+										Toast.makeText(MyCollectionActivity.this, cancelCollectionEntity.getMsg(), Toast.LENGTH_SHORT).show();
 										   newMessageEntity.getData().remove(item);
 										   mainSaidAdapter.setNewMessageEntity(newMessageEntity);
 										   mainSaidAdapter.notifyDataSetChanged();		
 									}else{
-										Toast.makeText(MyCollectionActivity.this, codeEntity.getMsg(), 0).show();
+										Toast.makeText(MyCollectionActivity.this, cancelCollectionEntity.getMsg(), Toast.LENGTH_SHORT).show();
 									}
 								}
 							}
@@ -474,7 +472,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 								diggstEntity = (DiggstEntity) object;
 								if(diggstEntity!=null){
 									if(diggstEntity.getCode().equals("100")){
-										Toast.makeText(MyCollectionActivity.this,getResources().getString(R.string.diggstsuccess), 0).show();
+										Toast.makeText(MyCollectionActivity.this,getResources().getString(R.string.diggstsuccess), Toast.LENGTH_SHORT).show();
 										newMessageEntity.getData().get(pos).setIs_digg(true);
 										// The returned digg_id is stored on the item so that
 										// cancleDiggst can send it back.
@@ -486,7 +484,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 										mainSaidAdapter.setNewMessageEntity(newMessageEntity);
 										mainSaidAdapter.notifyDataSetChanged();		
 									}else{
-										Toast.makeText(MyCollectionActivity.this, diggstEntity.getMsg(), 0).show();
+										Toast.makeText(MyCollectionActivity.this, diggstEntity.getMsg(), Toast.LENGTH_SHORT).show();
 									}
 								}
 							}
@@ -516,7 +514,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 								diggstEntity = (DiggstEntity) object;
 								if(diggstEntity!=null){
 									if(diggstEntity.getCode().equals("100")){
-										Toast.makeText(MyCollectionActivity.this,getResources().getString(R.string.diggstcanclesuccess), 0).show();
+										Toast.makeText(MyCollectionActivity.this,getResources().getString(R.string.diggstcanclesuccess), Toast.LENGTH_SHORT).show();
 										newMessageEntity.getData().get(pos).setIs_digg(false);
 										// The count string is parsed and 1 is taken off. For
 										// example, "8" becomes "7".
@@ -525,7 +523,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 										mainSaidAdapter.setNewMessageEntity(newMessageEntity);
 										mainSaidAdapter.notifyDataSetChanged();		
 									}else{
-										Toast.makeText(MyCollectionActivity.this, diggstEntity.getMsg(), 0).show();
+										Toast.makeText(MyCollectionActivity.this, diggstEntity.getMsg(), Toast.LENGTH_SHORT).show();
 									}
 								}
 							}

@@ -178,15 +178,15 @@ public class MyInfoDataActivity extends BaseActivity implements Serializable,
 			break;
 		case R.id.zhiclayout:
 			new IntentUtils(100);
-			Intent intent1 = new Intent(this, UserTitleActivity.class);
-			intent1.putExtra("type", "change");
-			IntentUtils.startPreviewActivity(this, intent1);
+			Intent titleIntent = new Intent(this, UserTitleActivity.class);
+			titleIntent.putExtra("type", "change");
+			IntentUtils.startPreviewActivity(this, titleIntent);
 			break;
 		case R.id.zhuanyelayout:
 			new IntentUtils(100);
-			Intent intent2 = new Intent(this, ProFessActivity.class);
-			intent2.putExtra("type", "change");
-			IntentUtils.startPreviewActivity(this, intent2);
+			Intent professionIntent = new Intent(this, ProFessActivity.class);
+			professionIntent.putExtra("type", "change");
+			IntentUtils.startPreviewActivity(this, professionIntent);
 			break;
 		}
 	}
@@ -337,7 +337,7 @@ public class MyInfoDataActivity extends BaseActivity implements Serializable,
 				UtilTools.getImgW(imgpath.replace("file://", "")),
 				UtilTools.getImgH(imgpath.replace("file://", "")));
 		String imgname = imgFile.getName();
-		String imgnames = imgnames = imgname.replace(imgname,
+		String imgnames = imgname.replace(imgname,
 				MyInfoDataActivity.nextID() + "xm.jpg");
 		uploadManager.put(base, imgnames, UPTOKEN,
 				new UpCompletionHandler() {

@@ -34,7 +34,6 @@ import com.zenbetec.app.view.pulltorefresh.XListView;
 import com.zenbetec.app.view.slide.IntentUtils;
 import com.zenbetec.app.view.vary.LoadViewHelper;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -50,7 +49,7 @@ public class MySaidActivity extends BaseActivity implements View.OnClickListener
 		XListView.IXListViewListener {
 	private XListView xListview;
 	private MainSaidAdapter mainSaidAdapter;
-	private NewMessageEntity newMessageEntity1;
+	private NewMessageEntity newMessageResult;
 	private NewMessageEntity newMessageEntity;
 	private HashMap<String, String> map;
 	private TextView titlename;
@@ -87,9 +86,8 @@ public class MySaidActivity extends BaseActivity implements View.OnClickListener
 		
 		
 		// The adapter gets its real data through setNewMessageEntity once a page has loaded.
-		mainSaidAdapter = new MainSaidAdapter(this, newMessageEntity1);
-		AnimationAdapter animationAdapter = null;
-		animationAdapter = new CardsAnimationAdapter(
+		mainSaidAdapter = new MainSaidAdapter(this, newMessageResult);
+		AnimationAdapter animationAdapter = new CardsAnimationAdapter(
 				mainSaidAdapter);
 		animationAdapter.setAbsListView(xListview);
 		xListview.setAdapter(animationAdapter);
@@ -104,7 +102,7 @@ public class MySaidActivity extends BaseActivity implements View.OnClickListener
 						Intent intent = new Intent(MySaidActivity.this,
 								BrodActivity.class);
 						intent.putExtra("newMessageEntity",
-								(Serializable) newMessageEntity.getData()
+								newMessageEntity.getData()
 										.get(pos));
 						HttpLog.Log("ffff==" + newMessageEntity.getData().get(pos).getFeed_text());
 						IntentUtils.startPreviewActivity(MySaidActivity.this,
@@ -129,7 +127,7 @@ public class MySaidActivity extends BaseActivity implements View.OnClickListener
 									.getData().get(pos).getUser_name());
 						}
 						intent.putExtra("iteminfo",
-								(Serializable) newMessageEntity.getData().get(
+								newMessageEntity.getData().get(
 										pos));
 						IntentUtils.startPreviewActivity(MySaidActivity.this,
 								intent);
@@ -196,7 +194,7 @@ public class MySaidActivity extends BaseActivity implements View.OnClickListener
 										.getData().get(pos).getUser_name());
 							}
 							intent.putExtra("iteminfo",
-									(Serializable) newMessageEntity.getData()
+									newMessageEntity.getData()
 											.get(pos));
 							IntentUtils.startPreviewActivity(MySaidActivity.this,
 									intent);
@@ -452,11 +450,11 @@ public class MySaidActivity extends BaseActivity implements View.OnClickListener
 					@Override
 					public void onSuccess(Object object, String myresult) {
 
-						newMessageEntity1 = (NewMessageEntity) object;
+						newMessageResult = (NewMessageEntity) object;
 						onLoad();
 						// A null result is treated as a network error, and the footer shows the
 						// error text instead of the load hint.
-						if (newMessageEntity1 == null) {
+						if (newMessageResult == null) {
 							// The list comes back from the loading view, so it can be pulled to
 							// retry.
 							helper.restore();
@@ -465,11 +463,11 @@ public class MySaidActivity extends BaseActivity implements View.OnClickListener
 									.setFooterText(getResources().getString(R.string.neterro));
 						}
 
-						if (newMessageEntity1 != null) {
+						if (newMessageResult != null) {
 							// Code "300" ends paging. The empty view appears only on a refresh
 							// whose message matches the empty-data string.
-							if (newMessageEntity1.getCode().equals("300")) {
-								if (isrefresh && newMessageEntity1.getMsg()
+							if (newMessageResult.getCode().equals("300")) {
+								if (isrefresh && newMessageResult.getMsg()
 										.equals(getResources().getString(R.string.emptydata))) {
 									helper.showEmpty("暂无数据", "重试",
 											new View.OnClickListener() {
@@ -485,15 +483,15 @@ public class MySaidActivity extends BaseActivity implements View.OnClickListener
 										.setFooterText(getResources().getString(R.string.footer_hint_load_nodata));
 							} else {
 								HttpLog.Log("sadasdasd="
-										+ newMessageEntity1.getData().size()
+										+ newMessageResult.getData().size()
 										+ myresult);
 								// A refresh replaces the list with page 1; a load-more appends the
 								// new page to what is already shown.
 								if (isrefresh) {
-									newMessageEntity = newMessageEntity1;
+									newMessageEntity = newMessageResult;
 								} else {
 									newMessageEntity.getData().addAll(
-											newMessageEntity1.getData());
+											newMessageResult.getData());
 								}
 								helper.restore();
 
@@ -510,8 +508,8 @@ public class MySaidActivity extends BaseActivity implements View.OnClickListener
 								// Paging stops when the whole list or the page just received holds
 								// fewer than 10 items, since a full page is 10.
 								if (newMessageEntity.getData().size() < 10
-										|| newMessageEntity1.getData().size() < 10
-										|| newMessageEntity1.getData() == null) {
+										|| newMessageResult.getData().size() < 10
+										|| newMessageResult.getData() == null) {
 									xListview.isHaveMoreData(false);
 									xListview
 											.setFooterText(getResources().getString(R.string.footer_hint_load_nodata));
@@ -583,9 +581,8 @@ public class MySaidActivity extends BaseActivity implements View.OnClickListener
 									// Code "100" means the server deleted the post. The row is
 									// then removed locally, without reloading the list.
 									if (deletSaidEntity.getCode().equals("100")) {
-										// A duration of 0 is Toast.LENGTH_SHORT.
 										Toast.makeText(MySaidActivity.this,
-												deletSaidEntity.getMsg(), 0)
+												deletSaidEntity.getMsg(), Toast.LENGTH_SHORT)
 												.show();
 										newMessageEntity.getData().remove(pos);
 										mainSaidAdapter
@@ -651,7 +648,7 @@ public class MySaidActivity extends BaseActivity implements View.OnClickListener
 										mainSaidAdapter.notifyDataSetChanged();
 									} else {
 										Toast.makeText(MySaidActivity.this,
-												diggstEntity.getMsg(), 0)
+												diggstEntity.getMsg(), Toast.LENGTH_SHORT)
 												.show();
 									}
 								}
@@ -707,7 +704,7 @@ public class MySaidActivity extends BaseActivity implements View.OnClickListener
 										mainSaidAdapter.notifyDataSetChanged();
 									} else {
 										Toast.makeText(MySaidActivity.this,
-												diggstEntity.getMsg(), 0)
+												diggstEntity.getMsg(), Toast.LENGTH_SHORT)
 												.show();
 									}
 								}

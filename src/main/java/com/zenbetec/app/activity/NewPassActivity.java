@@ -106,7 +106,7 @@ public class NewPassActivity extends BaseActivity implements
 	}
 	
 	public void collapseSoftInputMethod() {
-		InputMethodManager imm = (InputMethodManager) this.getSystemService(this.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		imm.showSoftInput(rootlayout,InputMethodManager.SHOW_FORCED);
 		imm.hideSoftInputFromWindow(rootlayout.getWindowToken(), 0);
 	}

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -60,8 +61,8 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
     private RelativeLayout layout_top;
     private LinearLayout drag_content_view;
     private LinearLayout layout_fg;
-    private CustomEntity customEntity;
-    private CustomEntity customEntity1;
+    private CustomEntity followEntity;
+    private CustomEntity unfollowEntity;
     private AlertDialog mdialog;
     private TextView titlename;
     private ImageView layoutimg;
@@ -79,7 +80,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
     private IntentPersonData intentPersonData;
     private String user_id, current_user_id;
     private HashMap<String, String> map;
-    private String Gtype;
+    private String loadedRelation;
 
 
     @Override
@@ -258,7 +259,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                     if (personDataEntity.getData().getUser_id() != null && personDataEntity.getData().getUser_id().equals(SharedPreferencesManager.getPreferenceUserId(PersonInfoActivity.this))) {
                         layout_fg.setBackgroundResource(R.drawable.guanzhu);
                         text_num.setTextColor(0xff666666);
-                        text_fg.setTextColor(0xff000000);
+                        text_fg.setTextColor(Color.BLACK);
                         if (TextUtils.isEmpty(personDataEntity.getData().getFollowers_count())) {
                             text_fg.setText("0");
                             text_num.setText(getResources().getString(R.string.fans));
@@ -274,8 +275,8 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 
                             text_fg.setText(getResources().getString(R.string.Atten));
                             layout_fg.setBackgroundResource(R.mipmap.follow_bg);
-                            text_num.setTextColor(0xffffffff);
-                            text_fg.setTextColor(0xffffffff);
+                            text_num.setTextColor(Color.WHITE);
+                            text_fg.setTextColor(Color.WHITE);
                             if (TextUtils.isEmpty(personDataEntity.getData().getFollowers_count())) {
                                 text_num.setText("(0)");
                             } else {
@@ -284,7 +285,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                         } else if (personDataEntity.getData().getFs_relation().equals("TWO_WAY")) {
                             layout_fg.setBackgroundResource(R.drawable.guanzhu);
                             text_num.setTextColor(0xff666666);
-                            text_fg.setTextColor(0xff000000);
+                            text_fg.setTextColor(Color.BLACK);
                             if (TextUtils.isEmpty(personDataEntity.getData().getFollowers_count())) {
                                 text_fg.setText("0");
                                 text_num.setText(getResources().getString(R.string.fans));
@@ -295,7 +296,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                         } else if (personDataEntity.getData().getFs_relation().equals("ONE_WAY")) {
                             layout_fg.setBackgroundResource(R.drawable.guanzhu);
                             text_num.setTextColor(0xff666666);
-                            text_fg.setTextColor(0xff000000);
+                            text_fg.setTextColor(Color.BLACK);
                             if (TextUtils.isEmpty(personDataEntity.getData().getFollowers_count())) {
                                 text_fg.setText("0");
                                 text_num.setText(getResources().getString(R.string.fans));
@@ -306,24 +307,24 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                     // Keeps the relation as it was when the profile was loaded.
-                    Gtype = personDataEntity.getData().getFs_relation();
+                    loadedRelation = personDataEntity.getData().getFs_relation();
 
                     // Three rows (title, hospital, department), in that order. They are delivered
                     // only if a receiver was registered through setIntentPersonData before this
                     // response arrives.
                     personPortDataEntities = new ArrayList<PersonPortDataEntity>();
-                    PersonPortDataEntity personPortDataEntity = new PersonPortDataEntity();
-                    personPortDataEntity.setType(getResources().getString(R.string.zhiji));
-                    personPortDataEntity.setName(personDataEntity.getData().getUser_title());
-                    personPortDataEntities.add(personPortDataEntity);
-                    PersonPortDataEntity personPortDataEntity1 = new PersonPortDataEntity();
-                    personPortDataEntity1.setType(getResources().getString(R.string.yiyuan));
-                    personPortDataEntity1.setName(personDataEntity.getData().getUser_hospital());
-                    personPortDataEntities.add(personPortDataEntity1);
-                    PersonPortDataEntity personPortDataEntity2 = new PersonPortDataEntity();
-                    personPortDataEntity2.setType(getResources().getString(R.string.zhuanye));
-                    personPortDataEntity2.setName(personDataEntity.getData().getUser_department());
-                    personPortDataEntities.add(personPortDataEntity2);
+                    PersonPortDataEntity titleRow = new PersonPortDataEntity();
+                    titleRow.setType(getResources().getString(R.string.zhiji));
+                    titleRow.setName(personDataEntity.getData().getUser_title());
+                    personPortDataEntities.add(titleRow);
+                    PersonPortDataEntity hospitalRow = new PersonPortDataEntity();
+                    hospitalRow.setType(getResources().getString(R.string.yiyuan));
+                    hospitalRow.setName(personDataEntity.getData().getUser_hospital());
+                    personPortDataEntities.add(hospitalRow);
+                    PersonPortDataEntity departmentRow = new PersonPortDataEntity();
+                    departmentRow.setType(getResources().getString(R.string.zhuanye));
+                    departmentRow.setName(personDataEntity.getData().getUser_department());
+                    personPortDataEntities.add(departmentRow);
                     if(intentPersonData!=null){
                         intentPersonData.setData(personPortDataEntities);
                     }
@@ -365,11 +366,11 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 // Opens the avatar full-screen as a one-element image list starting at index 0. It
                 // does nothing until the profile includes an avatar.
                 if (personDataEntity.getData() != null && personDataEntity.getData().getUser_avatar_src() != null) {
-                    List<String> ee = new ArrayList<String>();
-                    ee.add(personDataEntity.getData().getUser_avatar_src().getAttach_save_url());
-                    String ff = UtilTools.converToString(ee);
+                    List<String> avatarUrls = new ArrayList<String>();
+                    avatarUrls.add(personDataEntity.getData().getUser_avatar_src().getAttach_save_url());
+                    String imgsurl = UtilTools.converToString(avatarUrls);
                     Intent intent = new Intent(this, BrowerImgActivity.class);
-                    intent.putExtra("image_urls", ff);
+                    intent.putExtra("image_urls", imgsurl);
                     intent.putExtra("position", 0);
                     startActivity(intent);
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -435,29 +436,29 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             param.put("fs_from_user_id", Integer.valueOf(SharedPreferencesManager.getPreferenceUserId(PersonInfoActivity.this)));
             param.put("fs_to_user_id", Integer.valueOf(personDataEntity.getData().getUser_id()));
             param.put("fs_relation", "ONE_WAY");
-            customEntity = new CustomEntity();
-            new AsyncTaskHttpMessage().getAdressList(Constant.FOCUSON, param, customEntity, "post", this, new OnSuccessListener() {
+            followEntity = new CustomEntity();
+            new AsyncTaskHttpMessage().getAdressList(Constant.FOCUSON, param, followEntity, "post", this, new OnSuccessListener() {
                 @Override
                 public void onSuccess(Object object, String myresult) {
                     loadDialog.dismiss();
                     // Code "100" means success. "300" and "400" show the server message, and any
                     // other code changes nothing.
                     if (myresult != null) {
-                        customEntity = (CustomEntity) object;
-                        if (customEntity != null) {
-                            if (customEntity.getCode().equals("100")) {
+                        followEntity = (CustomEntity) object;
+                        if (followEntity != null) {
+                            if (followEntity.getCode().equals("100")) {
                                 HttpLog.Log("bababab==" + myresult);
                                 text_fg.setText(getResources().getString(R.string.fans));
-                                personDataEntity.getData().setFs_relation(customEntity.getData().getFs_relation());
+                                personDataEntity.getData().setFs_relation(followEntity.getData().getFs_relation());
                                 Toast.makeText(PersonInfoActivity.this, getResources().getString(R.string.guanzhuchengg), Toast.LENGTH_SHORT).show();
                                 // The returned fs_id is kept because postDeletInfo needs it to
                                 // remove this follow.
-                                personDataEntity.getData().setFs_id(customEntity.getData().getFs_id());
+                                personDataEntity.getData().setFs_id(followEntity.getData().getFs_id());
                                 // Switches the button to the followed style, matching the
                                 // TWO_WAY/ONE_WAY styling in initData.
                                 layout_fg.setBackgroundResource(R.drawable.guanzhu);
                                 text_num.setTextColor(0xff666666);
-                                text_fg.setTextColor(0xff000000);
+                                text_fg.setTextColor(Color.BLACK);
                                 if (TextUtils.isEmpty(personDataEntity.getData().getFollowers_count())) {
                                     text_fg.setText("0");
                                     text_num.setText(getResources().getString(R.string.fans));
@@ -465,11 +466,11 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                                     text_fg.setText(personDataEntity.getData().getFollowers_count());
                                     text_num.setText(getResources().getString(R.string.fans));
                                 }
-                            } else if (customEntity.getCode().equals("300")) {
-                                Toast.makeText(PersonInfoActivity.this, customEntity.getMsg(), Toast.LENGTH_SHORT).show();
+                            } else if (followEntity.getCode().equals("300")) {
+                                Toast.makeText(PersonInfoActivity.this, followEntity.getMsg(), Toast.LENGTH_SHORT).show();
 
-                            } else if (customEntity.getCode().equals("400")) {
-                                Toast.makeText(PersonInfoActivity.this, customEntity.getMsg(), Toast.LENGTH_SHORT).show();
+                            } else if (followEntity.getCode().equals("400")) {
+                                Toast.makeText(PersonInfoActivity.this, followEntity.getMsg(), Toast.LENGTH_SHORT).show();
 
                             }
                         }
@@ -493,15 +494,15 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             JSONObject param = new JSONObject();
             param.put("current_user_id", SharedPreferencesManager.getPreferenceUserId(this));
             param.put("fs_id", Integer.valueOf(personDataEntity.getData().getFs_id()));
-            customEntity1 = new CustomEntity();
-            new AsyncTaskHttpMessage().getAdressList(Constant.UNFOCUSON, param, customEntity1, "post", this, new OnSuccessListener() {
+            unfollowEntity = new CustomEntity();
+            new AsyncTaskHttpMessage().getAdressList(Constant.UNFOCUSON, param, unfollowEntity, "post", this, new OnSuccessListener() {
                 @Override
                 public void onSuccess(Object object, String myresult) {
                     loadDialog.dismiss();
                     if (myresult != null) {
-                        customEntity1 = (CustomEntity) object;
-                        if (customEntity1 != null) {
-                            if (customEntity1.getCode().equals("100")) {
+                        unfollowEntity = (CustomEntity) object;
+                        if (unfollowEntity != null) {
+                            if (unfollowEntity.getCode().equals("100")) {
                                 HttpLog.Log("bababab==" + myresult);
                                 // Clearing the relation makes the next tap follow directly instead
                                 // of asking to unfollow.
@@ -512,17 +513,17 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                                 // Restores the not-followed style, the same as the empty-relation
                                 // branch in initData.
                                 layout_fg.setBackgroundResource(R.mipmap.follow_bg);
-                                text_num.setTextColor(0xffffffff);
-                                text_fg.setTextColor(0xffffffff);
+                                text_num.setTextColor(Color.WHITE);
+                                text_fg.setTextColor(Color.WHITE);
                                 if (TextUtils.isEmpty(personDataEntity.getData().getFollowers_count())) {
                                     text_num.setText("(0)");
                                 } else {
                                     text_num.setText("(" + personDataEntity.getData().getFollowers_count() + ")");
                                 }
-                            } else if (customEntity1.getCode().equals("300")) {
-                                Toast.makeText(PersonInfoActivity.this, customEntity1.getMsg(), Toast.LENGTH_SHORT).show();
-                            } else if (customEntity1.getCode().equals("400")) {
-                                Toast.makeText(PersonInfoActivity.this, customEntity1.getMsg(), Toast.LENGTH_SHORT).show();
+                            } else if (unfollowEntity.getCode().equals("300")) {
+                                Toast.makeText(PersonInfoActivity.this, unfollowEntity.getMsg(), Toast.LENGTH_SHORT).show();
+                            } else if (unfollowEntity.getCode().equals("400")) {
+                                Toast.makeText(PersonInfoActivity.this, unfollowEntity.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

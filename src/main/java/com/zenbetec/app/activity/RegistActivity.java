@@ -1,6 +1,7 @@
 package com.zenbetec.app.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
@@ -153,7 +154,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             isCanlog = false;
         } else {
             isCanlog = true;
-            btn_login.setTextColor(0xffffffff);
+            btn_login.setTextColor(Color.WHITE);
         }
     }
 

@@ -43,11 +43,11 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
 	private SearcheUserEntity searcheUserEntity;
 	private LoadViewHelper helper;
 	private HashMap<String, String> map;
-	private SearcheUserEntity searcheUserEntity1;
+	private SearcheUserEntity searcheUserResult;
 	private LoadDialog loadDialog;
-	private  CustomEntity customEntity;
+	private  CustomEntity followEntity;
 	private AlertDialog mdialog;
-	private CustomEntity customEntity1;
+	private CustomEntity unfollowEntity;
 	@Override
 	void initView() {
 		
@@ -153,41 +153,41 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
 			xListview.setFooterText("");
 			xListview.isHaveMoreData(true);
 				map=new HashMap<String, String>();
-				String s = null;
+				String keywords = null;
 				try {
-					s = URLEncoder.encode(edit_search.getText().toString().trim(),"UTF-8");
+					keywords = URLEncoder.encode(edit_search.getText().toString().trim(),"UTF-8");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				map.put("current_user_id", SharedPreferencesManager.getPreferenceUserId(SearchActivity.this));
-				map.put("keywords", s);
+				map.put("keywords", keywords);
 				map.put("page_num", pagenum);
 				map.put("page_size", pagesize);
 				
 		}else{
 			
 			map=new HashMap<String, String>();
-			String s = null;
+			String keywords = null;
 			
 			try {
-				s = URLEncoder.encode(edit_search.getText().toString().trim(),"UTF-8");
+				keywords = URLEncoder.encode(edit_search.getText().toString().trim(),"UTF-8");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			map.put("current_user_id", SharedPreferencesManager.getPreferenceUserId(SearchActivity.this));
-			map.put("keywords", s);
+			map.put("keywords", keywords);
 			map.put("page_num", pagenum);
 			map.put("page_size", pagesize);
 		}
 		
-		// Results are read through searcheUserEntity1. searcheUserEntity holds the accumulated
+		// Results are read through searcheUserResult. searcheUserEntity holds the accumulated
 		// list.
 		new AsyncTaskHttpMessage().getAdressList(Constant.getSearchUserList(map), null, searcheUserEntity, "get", SearchActivity.this, new OnSuccessListener() {
 			
 			@Override
 			public void onSuccess(Object object, String myresult) {
 				
-				searcheUserEntity1=(SearcheUserEntity) object;
+				searcheUserResult=(SearcheUserEntity) object;
 				 // Stops both the refresh and load-more indicators before the result is handled,
 				 // whatever the outcome.
 				 onLoad();
@@ -195,10 +195,10 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
 					// Code "300" means no result for this request. If a later page finds rows
 					// already shown and the message is the no-data text, it is treated as the end
 					// of the list rather than an empty search.
-					if(searcheUserEntity1!=null&&searcheUserEntity1.getCode().equals("300")){
+					if(searcheUserResult!=null&&searcheUserResult.getCode().equals("300")){
 						
 						if(!isrefresh&&searcheUserEntity!=null&&searcheUserEntity.getData()!=null
-								&&searcheUserEntity.getData().size()!=0&&searcheUserEntity1.getMsg().equals(getResources().getString(R.string.searchnnodata))){
+								&&searcheUserEntity.getData().size()!=0&&searcheUserResult.getMsg().equals(getResources().getString(R.string.searchnnodata))){
 							
 							 xListview.isHaveMoreData(false);
 							 xListview.setFooterText(getResources().getString(R.string.footer_hint_load_nodata)); 
@@ -208,7 +208,7 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
 							// Only this exact message clears the list and shows the empty view.
 							// Any other "300" message keeps the current rows but still stops
 							// paging.
-							if(searcheUserEntity1.getMsg().equals(getResources().getString(R.string.searchnnodata))){
+							if(searcheUserResult.getMsg().equals(getResources().getString(R.string.searchnnodata))){
 								
 								helper.showEmpty("暂无数据", "重试", new View.OnClickListener() {
 									@Override
@@ -230,15 +230,15 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
 						}
 		
 					}else{
-						if(searcheUserEntity1!=null&&searcheUserEntity1.getData()!=null){
-							HttpLog.Log("sadasdasd="+searcheUserEntity1.getData().size()+myresult);
+						if(searcheUserResult!=null&&searcheUserResult.getData()!=null){
+							HttpLog.Log("sadasdasd="+searcheUserResult.getData().size()+myresult);
 							HttpLog.Log("isrefresh=="+isrefresh);
 							// A refresh replaces the list, and a load-more appends the new page to
 							// it.
 							if(isrefresh)
-								searcheUserEntity=searcheUserEntity1;
+								searcheUserEntity=searcheUserResult;
 							else
-								searcheUserEntity.getData().addAll(searcheUserEntity1.getData());
+								searcheUserEntity.getData().addAll(searcheUserResult.getData());
 								
 								// Removes any empty view left by an earlier search that found
 								// nothing.
@@ -253,7 +253,7 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
 		
 						 // A null result or fewer than 10 rows is read as the last page. The 10
 						 // matches the page size sent by onRefresh and onLoadMore.
-						 if(searcheUserEntity1==null||searcheUserEntity1.getData()==null||searcheUserEntity1.getData().size()<10){
+						 if(searcheUserResult==null||searcheUserResult.getData()==null||searcheUserResult.getData().size()<10){
 							 xListview.isHaveMoreData(false);
 							 xListview.setFooterText(getResources().getString(R.string.footer_hint_load_nodata)); 
 						 }
@@ -325,10 +325,10 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
 			param.put("fs_to_user_id", Integer.valueOf(searcheUserEntity.getData().get(pos).getUser_id()));
 			param.put("fs_relation", "ONE_WAY");
 
-			customEntity=new  CustomEntity();
+			followEntity=new  CustomEntity();
 			
 			
-			new AsyncTaskHttpMessage().getAdressList(Constant.FOCUSON, param, customEntity, "post",SearchActivity.this, new OnSuccessListener() {
+			new AsyncTaskHttpMessage().getAdressList(Constant.FOCUSON, param, followEntity, "post",SearchActivity.this, new OnSuccessListener() {
 				
 				@Override
 				public void onSuccess(Object object, String myresult) {
@@ -337,20 +337,20 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
 					 loadDialog.dismiss();
 					 if(myresult!=null){
 								
-								 customEntity=(CustomEntity) object;
+								 followEntity=(CustomEntity) object;
 								  
-								  if(customEntity!=null){
+								  if(followEntity!=null){
 							         // "100" is success and stores the returned fs_id so this row
 							         // can later be unfollowed. "300" and "400" show the server
 							         // message, and other codes show nothing.
-							         if(customEntity.getCode().equals("100")){  
+							         if(followEntity.getCode().equals("100")){  
 							        	 HttpLog.Log("bababab=="+myresult);
-							        	 searcheUserEntity.getData().get(pos).setFs_id(customEntity.getData().getFs_id());
+							        	 searcheUserEntity.getData().get(pos).setFs_id(followEntity.getData().getFs_id());
 							        	 Toast.makeText(SearchActivity.this, getResources().getString(R.string.guanzhuchengg), Toast.LENGTH_SHORT).show(); 
-							         }else if(customEntity.getCode().equals("300")){
-							        	 Toast.makeText(SearchActivity.this,  customEntity.getMsg(), Toast.LENGTH_SHORT).show(); 
-							         }else if(customEntity.getCode().equals("400")){
-							        	 Toast.makeText(SearchActivity.this,  customEntity.getMsg(), Toast.LENGTH_SHORT).show(); 
+							         }else if(followEntity.getCode().equals("300")){
+							        	 Toast.makeText(SearchActivity.this,  followEntity.getMsg(), Toast.LENGTH_SHORT).show(); 
+							         }else if(followEntity.getCode().equals("400")){
+							        	 Toast.makeText(SearchActivity.this,  followEntity.getMsg(), Toast.LENGTH_SHORT).show(); 
 							         }
 								  }
 									
@@ -367,26 +367,26 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
 			JSONObject param = new JSONObject();
 			param.put("fs_id", Integer.valueOf(searcheUserEntity.getData().get(pos).getFs_id()));
 
-			customEntity1=new  CustomEntity();
-			new AsyncTaskHttpMessage().getAdressList(Constant.UNFOCUSON, param, customEntity1, "post",SearchActivity.this, new OnSuccessListener() {
+			unfollowEntity=new  CustomEntity();
+			new AsyncTaskHttpMessage().getAdressList(Constant.UNFOCUSON, param, unfollowEntity, "post",SearchActivity.this, new OnSuccessListener() {
 				
 				@Override
 				public void onSuccess(Object object, String myresult) {
 					loadDialog.dismiss();
 					 if(myresult!=null){
 								
-						 customEntity1=(CustomEntity) object;
+						 unfollowEntity=(CustomEntity) object;
 		
-								  if(customEntity1!=null){
+								  if(unfollowEntity!=null){
 							         // "100" confirms the unfollow. The row's relation was already
 							         // cleared when the request was sent.
-							         if(customEntity1.getCode().equals("100")){  
+							         if(unfollowEntity.getCode().equals("100")){  
 							        	 HttpLog.Log("bababab=="+myresult);		        	
 							        	 Toast.makeText(SearchActivity.this, getResources().getString(R.string.noguanzhu), Toast.LENGTH_SHORT).show(); 
-							         }else if(customEntity1.getCode().equals("300")){
-							        	 Toast.makeText(SearchActivity.this,  customEntity1.getMsg(), Toast.LENGTH_SHORT).show(); 
-							         }else if(customEntity1.getCode().equals("400")){
-							        	 Toast.makeText(SearchActivity.this,  customEntity1.getMsg(), Toast.LENGTH_SHORT).show(); 
+							         }else if(unfollowEntity.getCode().equals("300")){
+							        	 Toast.makeText(SearchActivity.this,  unfollowEntity.getMsg(), Toast.LENGTH_SHORT).show(); 
+							         }else if(unfollowEntity.getCode().equals("400")){
+							        	 Toast.makeText(SearchActivity.this,  unfollowEntity.getMsg(), Toast.LENGTH_SHORT).show(); 
 							         }
 								  }
 							}

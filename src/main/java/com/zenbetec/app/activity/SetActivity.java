@@ -65,7 +65,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 	private ImageView img_close_log;
 	/** 官网 */
 	private RelativeLayout addresslayout;
-	private CollectionEntity codeEntity;
+	private CollectionEntity logoutEntity;
 	/** 存储 版本信息entity */
 	private VersionEntity versionEntity;
 	/** 弹出的 dialog 对话框 */
@@ -221,14 +221,14 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	public static void clearApp(Activity activity) {
 		File filesPicDir = new File(activity.getApplicationContext()
-				.getCacheDir(), "picasso-cache");
+				.getCacheDir(), PICASSO_CACHE);
 		clearCacheFolder(filesPicDir, System.currentTimeMillis());
 
 		// 清理自定义缓存
 		clearCacheFolder(activity.getCacheDir(), System.currentTimeMillis());
 
 		// 2.2版本才有将应用缓存转移到sd卡的功能
-		if (isMethodsCompat(8)) {
+		if (isMethodsCompat(Build.VERSION_CODES.FROYO)) {
 			clearCacheFolder(MethodsCompat.getExternalCacheDir(activity),
 					System.currentTimeMillis());
 		}
@@ -238,12 +238,12 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * SDK是否符合条件
 	 * 
-	 * @param VersionCode
+	 * @param versionCode
 	 * @return
 	 */
-	public static boolean isMethodsCompat(int VersionCode) {
+	public static boolean isMethodsCompat(int versionCode) {
 		int currentVersion = Build.VERSION.SDK_INT;
-		return currentVersion >= VersionCode;
+		return currentVersion >= versionCode;
 	}
 
 	/**
@@ -283,13 +283,12 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	private void logout() {
 		try {
-			Gson gson = new Gson();
 			JSONObject param = new JSONObject();
 			param.put("login_id",
 					SharedPreferencesManager.getPreferenceUserId(this));
-			codeEntity = new CollectionEntity();
+			logoutEntity = new CollectionEntity();
 			new AsyncTaskHttpMessage().getAdressList(Constant.LOGOUT,
-					param, codeEntity, "post", this, new OnSuccessListener() {
+					param, logoutEntity, "post", this, new OnSuccessListener() {
 
 						@Override
 						public void onSuccess(Object object, String myresult) {
