@@ -35,10 +35,10 @@ import java.util.Locale;
 public class AtmeFragment extends BaseFragment implements XListView.IXListViewListener {
     private XListView xListView;
     /**
-     * messageEntity is the list the adapter shows. messageEntity1 holds only the latest response
+     * messageEntity is the list the adapter shows. messageResult holds only the latest response
      * until it is merged into or swapped for messageEntity.
      */
-    private MessageEntity messageEntity, messageEntity1;
+    private MessageEntity messageEntity, messageResult;
     /**
      * map is rebuilt before every request and is shared by the list request and the delete check.
      */
@@ -194,7 +194,7 @@ public class AtmeFragment extends BaseFragment implements XListView.IXListViewLi
                     @Override
                     public void onSuccess(Object object, String myresult) {
 
-                        messageEntity1 = (MessageEntity) object;
+                        messageResult = (MessageEntity) object;
                         // Stop the refresh and load-more indicators before branching, so every
                         // response outcome ends them, and let the loading view give way.
                         onLoad();
@@ -202,10 +202,10 @@ public class AtmeFragment extends BaseFragment implements XListView.IXListViewLi
 
                         // Code "300" ends paging. The empty view is shown only on a refresh
                         // whose msg matches the emptyinfolistdata text.
-                        if (messageEntity1 != null && messageEntity1.getCode().equals("300")) {
+                        if (messageResult != null && messageResult.getCode().equals("300")) {
 
 
-                            if (isrefresh && messageEntity1.getMsg().equals(getResources().getString(R.string.emptyinfolistdata))) {
+                            if (isrefresh && messageResult.getMsg().equals(getResources().getString(R.string.emptyinfolistdata))) {
                                 helper.showEmpty("暂无数据", "重试", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {//重试的事件处理
@@ -218,14 +218,14 @@ public class AtmeFragment extends BaseFragment implements XListView.IXListViewLi
 
                         } else {
                             //最新的Entity不为空
-                            if (messageEntity1 != null && messageEntity1.getData() != null) {
-                                HttpLog.Log("sadasdasd=" + messageEntity1.getData().size() + myresult);
+                            if (messageResult != null && messageResult.getData() != null) {
+                                HttpLog.Log("sadasdasd=" + messageResult.getData().size() + myresult);
                                 // A refresh replaces the whole list, while load more appends the
                                 // new page into the existing data list.
                                 if (isrefresh) {
-                                    messageEntity = messageEntity1;
+                                    messageEntity = messageResult;
                                 } else {
-                                    messageEntity.getData().addAll(messageEntity1.getData());
+                                    messageEntity.getData().addAll(messageResult.getData());
                                 }
 
                                 helper.restore();
@@ -237,7 +237,7 @@ public class AtmeFragment extends BaseFragment implements XListView.IXListViewLi
                                 }
                                 // Paging stops when the total held or the latest page has fewer
                                 // than 10 items.
-                                if (messageEntity.getData().size() < 10 || messageEntity1.getData().size() < 10 || messageEntity1.getData() == null) {
+                                if (messageEntity.getData().size() < 10 || messageResult.getData().size() < 10 || messageResult.getData() == null) {
                                     //列表有10个则可以下拉加载下一页，不满10个，关闭加载更多
                                     xListView.isHaveMoreData(false);
                                     xListView.setFooterText(getResources().getString(R.string.footer_hint_load_nodata));

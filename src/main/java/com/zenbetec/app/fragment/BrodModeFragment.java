@@ -54,7 +54,7 @@ public class BrodModeFragment extends BaseFragment implements CommandListener,XL
 	private CommentsEntity commentsEntity;
 	private DiggstListEntity diggstListEntity;
 	 private DragTopLayout drag_layout;
-	 private CollectionEntity codeEntity;
+	 private CollectionEntity delCommentEntity;
 	private int commdeltye;
 	private boolean scrollFlag = false;
 	private int lastVisibleItemPosition = 0;
@@ -88,8 +88,7 @@ public class BrodModeFragment extends BaseFragment implements CommandListener,XL
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v;
-		v=	inflater.inflate(R.layout.brodb, container, false);
+		View v = inflater.inflate(R.layout.brodb, container, false);
 	    xListView = (XListView) v.findViewById(R.id.xListView);
 		( (DetailActivity) getActivity()).setCommandlistener(BrodModeFragment.this);
 		// drag_layout belongs to the activity's layout, not to the view inflated for this
@@ -248,14 +247,13 @@ public class BrodModeFragment extends BaseFragment implements CommandListener,XL
 									new MyCustomDialog(getActivity(),commdeltye,new MyCustomDialog.OnCustomDialogListener() { 
 										@Override
 										public void back() {
-											@SuppressWarnings("static-access")
-											IntentUtils intent1=new IntentUtils(100+2);
+											new IntentUtils(102);
 											Intent intent = new Intent(getActivity(), EditTextActivity.class);
 											intent.putExtra("title", getResources().getString(R.string.commedit));
 											intent.putExtra("feedid", feedid);
 											intent.putExtra("comm_type","TO_COMM");
 											intent.putExtra("comm_to_comm_id",commentsEntity.getData().get(pos-1).getComm_id());
-											intent1.startPreviewActivity(getActivity(), intent);
+											IntentUtils.startPreviewActivity(getActivity(), intent);
 										}
 										@Override
 										public void delet() {
@@ -273,14 +271,13 @@ public class BrodModeFragment extends BaseFragment implements CommandListener,XL
 									new MyCustomDialog(getActivity(),commdeltye,new MyCustomDialog.OnCustomDialogListener() { 
 										@Override
 										public void back() {
-											@SuppressWarnings("static-access")
-											IntentUtils intent1=new IntentUtils(100+2);
+											new IntentUtils(102);
 											Intent intent = new Intent(getActivity(), EditTextActivity.class);
 											intent.putExtra("title", getResources().getString(R.string.commedit));
 											intent.putExtra("feedid", feedid);
 											intent.putExtra("comm_type","TO_COMM");
 											intent.putExtra("comm_to_comm_id",commentsEntity.getData().get(pos-1).getComm_id());
-											intent1.startPreviewActivity(getActivity(), intent);
+											IntentUtils.startPreviewActivity(getActivity(), intent);
 										}
 										@Override
 										public void delet() {
@@ -313,8 +310,6 @@ public class BrodModeFragment extends BaseFragment implements CommandListener,XL
 	}
 	@Override
 	public void onResume() {
-		 getActivity().getSupportFragmentManager().findFragmentByTag(
-	                "1");
 		 HttpLog.Log(tag+"onResume--------"+getTag());
 		super.onResume();
 	
@@ -362,9 +357,9 @@ public class BrodModeFragment extends BaseFragment implements CommandListener,XL
 	 * The latest response is held apart from the accumulated list, so a load-more page can be
 	 * appended to it.
 	 */
-	private BroadEntity broadEntity1;
-	private CommentsEntity commentsEntity1;
-	private DiggstListEntity diggstListEntity1;
+	private BroadEntity broadResult;
+	private CommentsEntity commentsResult;
+	private DiggstListEntity diggstListResult;
 	
 	/**
 	 * This one map is shared by all three request types and rebuilt before every request.
@@ -389,21 +384,20 @@ public class BrodModeFragment extends BaseFragment implements CommandListener,XL
 	        map.put("page_num", pagenum);
 			map.put("page_size",pagesize);
 		}
-        AsyncTaskHttpMessage asyncTaskHttpMessage= new AsyncTaskHttpMessage();
-        asyncTaskHttpMessage.getAdressList(Constant.getBrodIdList(map),null,broadEntity,"get",getActivity(), new OnSuccessListener() {
+        new AsyncTaskHttpMessage().getAdressList(Constant.getBrodIdList(map),null,broadEntity,"get",getActivity(), new OnSuccessListener() {
 			
 			@Override
 			public void onSuccess(Object object,String myresult) {
 				// Code "300" is treated as "nothing more to load". The empty view is shown only
 				// on a refresh whose message also equals the dataempty string resource; otherwise
 				// just the footer changes.
-				broadEntity1 = (BroadEntity) object;
+				broadResult = (BroadEntity) object;
 				onLoad();
-				if(broadEntity1!=null&&broadEntity1.getCode().equals("300")){
+				if(broadResult!=null&&broadResult.getCode().equals("300")){
 					// The response arrives asynchronously and may come after the fragment is
 					// detached, so resources and the footer are touched only while it is added.
 					if(isAdded()){
-						if(isrefresh&&broadEntity1.getMsg().equals(getResources().getString(R.string.dataempty))){
+						if(isrefresh&&broadResult.getMsg().equals(getResources().getString(R.string.dataempty))){
 							helper.showEmpty2("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd","\ufffd\ufffd\ufffd\ufffd",new View.OnClickListener()
 							{
 								
@@ -420,15 +414,15 @@ public class BrodModeFragment extends BaseFragment implements CommandListener,XL
 				
 				}else{
 					Gson  gson = new Gson();
-					HttpLog.Log("sadasdasd="+gson.toJson(broadEntity1));
-					if(broadEntity1!=null&&broadEntity1.getData()!=null){
-						  HttpLog.Log("sadasdasd="+broadEntity1.getData().size()+myresult);
+					HttpLog.Log("sadasdasd="+gson.toJson(broadResult));
+					if(broadResult!=null&&broadResult.getData()!=null){
+						  HttpLog.Log("sadasdasd="+broadResult.getData().size()+myresult);
 						if(isrefresh){
 							// A refresh replaces the accumulated list with the new first page,
 							// while load-more appends the new page to the existing data.
-							broadEntity=broadEntity1;
+							broadEntity=broadResult;
 						}else{
-							broadEntity.getData().addAll(broadEntity1.getData());
+							broadEntity.getData().addAll(broadResult.getData());
 						} 
 						helper.restore();
 						// The adapter is created and attached only once. Later responses hand it
@@ -443,7 +437,7 @@ public class BrodModeFragment extends BaseFragment implements CommandListener,XL
 						// Paging stops when the whole list or the page just received has fewer
 						// than 10 items. For example, a page of 7 arriving after 20 items ends
 						// loading with 27 shown.
-						if(broadEntity.getData().size()<10||broadEntity1.getData().size()<10||broadEntity1.getData()==null){
+						if(broadEntity.getData().size()<10||broadResult.getData().size()<10||broadResult.getData()==null){
 							xListView.isHaveMoreData(false);
 							if(isAdded()){
 								 xListView.setFooterText(getResources().getString(R.string.footer_hint_load_nodata));
@@ -537,16 +531,15 @@ public class BrodModeFragment extends BaseFragment implements CommandListener,XL
 	        map.put("page_num", pagenum);
 	        map.put("page_size",pagesize);
 		}
-		AsyncTaskHttpMessage asyncTaskHttpMessage= new AsyncTaskHttpMessage();
-		asyncTaskHttpMessage.getAdressList(Constant.getIdCommentsList(map),null,commentsEntity,"get",getActivity(), new OnSuccessListener() {
+		new AsyncTaskHttpMessage().getAdressList(Constant.getIdCommentsList(map),null,commentsEntity,"get",getActivity(), new OnSuccessListener() {
 			
 			@Override
 			public void onSuccess(Object object,String myresult) {
-				commentsEntity1 = (CommentsEntity) object;
+				commentsResult = (CommentsEntity) object;
 				onLoad();
-				if(commentsEntity1!=null&&commentsEntity1.getCode().equals("300")){
+				if(commentsResult!=null&&commentsResult.getCode().equals("300")){
 					if(isAdded()){
-						if(isrefresh&&commentsEntity1.getMsg().equals(getResources().getString(R.string.dataempty))){
+						if(isrefresh&&commentsResult.getMsg().equals(getResources().getString(R.string.dataempty))){
 							helper.showEmpty2("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd","\ufffd\ufffd\ufffd\ufffd",new View.OnClickListener()
 							{
 								
@@ -563,13 +556,13 @@ public class BrodModeFragment extends BaseFragment implements CommandListener,XL
 				
 				}else{
 					Gson  gson = new Gson();
-					HttpLog.Log("sadasdasd="+gson.toJson(commentsEntity1));
-					if(commentsEntity1!=null&&commentsEntity1.getData()!=null){
-						  HttpLog.Log("sadasdasd="+commentsEntity1.getData().size()+myresult);
+					HttpLog.Log("sadasdasd="+gson.toJson(commentsResult));
+					if(commentsResult!=null&&commentsResult.getData()!=null){
+						  HttpLog.Log("sadasdasd="+commentsResult.getData().size()+myresult);
 						if(isrefresh){
-							commentsEntity=commentsEntity1;
+							commentsEntity=commentsResult;
 						}else{
-							commentsEntity.getData().addAll(commentsEntity1.getData());
+							commentsEntity.getData().addAll(commentsResult.getData());
 						} 
 						helper.restore();
 						 if(commnetsAdapter==null){
@@ -577,14 +570,14 @@ public class BrodModeFragment extends BaseFragment implements CommandListener,XL
 							 commnetsAdapter = new CommnetsAdapter(getActivity(),commentsEntity,isnoname);
 							 xListView.setAdapter(commnetsAdapter);
 							// 添加数据到list列表
-							 HttpLog.Log("xListView1="+commentsEntity1.getData().size());
+							 HttpLog.Log("xListView1="+commentsResult.getData().size());
 						 }else{
-							 HttpLog.Log("xListView2="+commentsEntity1.getData().size());
+							 HttpLog.Log("xListView2="+commentsResult.getData().size());
 							 commnetsAdapter.setCommentsEntity(commentsEntity);
 						 }
 						
 
-						if(commentsEntity.getData().size()<10||commentsEntity1.getData().size()<10||commentsEntity1.getData()==null){
+						if(commentsEntity.getData().size()<10||commentsResult.getData().size()<10||commentsResult.getData()==null){
 							xListView.isHaveMoreData(false);
 							if(isAdded()){
 							  xListView.setFooterText(getResources().getString(R.string.footer_hint_load_nodata));
@@ -613,16 +606,15 @@ public class BrodModeFragment extends BaseFragment implements CommandListener,XL
 	        map.put("page_num", pagenum);
 			map.put("page_size",pagesize);
 		}
-        AsyncTaskHttpMessage asyncTaskHttpMessage= new AsyncTaskHttpMessage();  
-        asyncTaskHttpMessage.getAdressList(Constant.getIdFeeddiggsList(map),null,diggstListEntity,"get",getActivity(), new OnSuccessListener() {
+        new AsyncTaskHttpMessage().getAdressList(Constant.getIdFeeddiggsList(map),null,diggstListEntity,"get",getActivity(), new OnSuccessListener() {
 			
 			@Override
 			public void onSuccess(Object object,String myresult) {
-				diggstListEntity1 = (DiggstListEntity) object;
+				diggstListResult = (DiggstListEntity) object;
 				onLoad();
-				if(diggstListEntity1!=null&&diggstListEntity1.getCode().equals("300")){
+				if(diggstListResult!=null&&diggstListResult.getCode().equals("300")){
 					if(isAdded()){
-						if(isrefresh&&diggstListEntity1.getMsg().equals(getResources().getString(R.string.dataempty))){
+						if(isrefresh&&diggstListResult.getMsg().equals(getResources().getString(R.string.dataempty))){
 							helper.showEmpty2("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd","\ufffd\ufffd\ufffd\ufffd",new View.OnClickListener()
 							{
 								
@@ -639,13 +631,13 @@ public class BrodModeFragment extends BaseFragment implements CommandListener,XL
 				
 				}else{
 					Gson  gson = new Gson();
-					HttpLog.Log("sadasdasd="+gson.toJson(diggstListEntity1));
-					if(diggstListEntity1!=null&&diggstListEntity1.getData()!=null){
-						  HttpLog.Log("sadasdasd="+diggstListEntity1.getData().size()+myresult);
+					HttpLog.Log("sadasdasd="+gson.toJson(diggstListResult));
+					if(diggstListResult!=null&&diggstListResult.getData()!=null){
+						  HttpLog.Log("sadasdasd="+diggstListResult.getData().size()+myresult);
 						  if(isrefresh){
-								diggstListEntity=diggstListEntity1;
+								diggstListEntity=diggstListResult;
 							}else{
-								diggstListEntity.getData().addAll(diggstListEntity1.getData());
+								diggstListEntity.getData().addAll(diggstListResult.getData());
 							}
 						 
 						  helper.restore();
@@ -657,7 +649,7 @@ public class BrodModeFragment extends BaseFragment implements CommandListener,XL
 							 }
 						  
 						 
-						if(diggstListEntity.getData().size()<10||diggstListEntity1.getData().size()<10||diggstListEntity1.getData()==null){
+						if(diggstListEntity.getData().size()<10||diggstListResult.getData().size()<10||diggstListResult.getData()==null){
 							xListView.isHaveMoreData(false);
 							if(isAdded()){
 							  xListView.setFooterText(getResources().getString(R.string.footer_hint_load_nodata));
@@ -689,31 +681,30 @@ public class BrodModeFragment extends BaseFragment implements CommandListener,XL
 	 * the JSON body is caught and only printed.
 	 */
 	private void delComment(final int pos) {
-		codeEntity = new CollectionEntity();
+		delCommentEntity = new CollectionEntity();
 		try {
 			JSONObject param = new JSONObject();
 			param.put("comm_id",commentsEntity.getData().get(pos).getComm_id());
 			param.put("comm_feed_id", feedid);
-			AsyncTaskHttpMessage	httpCallback = new AsyncTaskHttpMessage();
-			httpCallback.getAdressList(Constant.DELCOMMENTSAID,param,codeEntity,"post",getActivity(), new OnSuccessListener() {
+			new AsyncTaskHttpMessage().getAdressList(Constant.DELCOMMENTSAID,param,delCommentEntity,"post",getActivity(), new OnSuccessListener() {
 				
 				@Override
 				public void onSuccess(Object object,String myresult) {
 					HttpLog.Log("11111111111=="+myresult);
 					// A null result is ignored, and neither a toast nor a list change happens.
 					if(myresult!=null){
-						codeEntity = (CollectionEntity)object;
-						  if(codeEntity!=null){
+						delCommentEntity = (CollectionEntity)object;
+						  if(delCommentEntity!=null){
 							   // Only code "100" removes the comment from the local list and
 							   // refreshes the adapter. Any other code shows just the server's
 							   // message.
-							   if(codeEntity.getCode().equals("100")){  
-								   Toast toast = Toast.makeText(getActivity(), codeEntity.getMsg(), Toast.LENGTH_SHORT);
+							   if(delCommentEntity.getCode().equals("100")){  
+								   Toast toast = Toast.makeText(getActivity(), delCommentEntity.getMsg(), Toast.LENGTH_SHORT);
 								   toast.show();
 								   commentsEntity.getData().remove(pos);
 								   commnetsAdapter.setCommentsEntity(commentsEntity);
 							   }else{
-								   Toast toast = Toast.makeText(getActivity(), codeEntity.getMsg(), Toast.LENGTH_SHORT);
+								   Toast toast = Toast.makeText(getActivity(), delCommentEntity.getMsg(), Toast.LENGTH_SHORT);
 							          toast.show();
 							   }
 						  }

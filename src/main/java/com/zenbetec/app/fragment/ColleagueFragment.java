@@ -52,8 +52,8 @@ public class ColleagueFragment extends BaseFragment implements
 	private HashMap<String, String> map;
 
 	private LoadDialog loadDialog;
-	private CustomEntity customEntity;
-	private CustomEntity deleteEntity;
+	private CustomEntity followEntity;
+	private CustomEntity unfollowEntity;
 	private AlertDialog mdialog;
 
 	@Override
@@ -195,9 +195,9 @@ public class ColleagueFragment extends BaseFragment implements
 					Integer.valueOf(friendListEntities.getData().get(pos)
 							.getUser_id()));
 			obj.put("fs_relation", "ONE_WAY");
-			customEntity = new CustomEntity();
+			followEntity = new CustomEntity();
 			new AsyncTaskHttpMessage().getAdressList(Constant.FOCUSON, obj,
-					customEntity, "post", getActivity(),
+					followEntity, "post", getActivity(),
 					new OnSuccessListener() {
 
 						@Override
@@ -206,30 +206,30 @@ public class ColleagueFragment extends BaseFragment implements
 							// including codes that show nothing.
 							loadDialog.dismiss();
 							if (myresult != null) {
-								customEntity = (CustomEntity) object;
-								if (customEntity != null) {
-									if (customEntity.getCode().equals("100")) {
+								followEntity = (CustomEntity) object;
+								if (followEntity != null) {
+									if (followEntity.getCode().equals("100")) {
 										HttpLog.Log("bababab==" + myresult);
 
 										friendListEntities.getData().get(pos)
 												.setIsAtt(true);
-										friendListEntities.getData().get(pos).setFs_id(customEntity.getData().getFs_id());
+										friendListEntities.getData().get(pos).setFs_id(followEntity.getData().getFs_id());
 
 										Toast.makeText(getActivity(),
 												getResources().getString(R.string.guanzhuchengg),
 												Toast.LENGTH_SHORT)
 												.show();
 
-									} else if (customEntity.getCode().equals(
+									} else if (followEntity.getCode().equals(
 											"300")) {
 										Toast.makeText(getActivity(),
-												customEntity.getMsg(),
+												followEntity.getMsg(),
 												Toast.LENGTH_SHORT).show();
 
-									} else if (customEntity.getCode().equals(
+									} else if (followEntity.getCode().equals(
 											"400")) {
 										Toast.makeText(getActivity(),
-												customEntity.getMsg(),
+												followEntity.getMsg(),
 												Toast.LENGTH_SHORT).show();
 
 									}
@@ -253,20 +253,20 @@ public class ColleagueFragment extends BaseFragment implements
 			obj.put("current_user_id",
 					SharedPreferencesManager.getPreferenceUserId(getActivity()));
 
-			deleteEntity = new CustomEntity();
+			unfollowEntity = new CustomEntity();
 			new AsyncTaskHttpMessage().getAdressList(Constant.UNFOCUSON, obj,
-					deleteEntity, "post", getActivity(),
+					unfollowEntity, "post", getActivity(),
 					new OnSuccessListener() {
 
 						@Override
 						public void onSuccess(Object object, String myresult) {
 							loadDialog.dismiss();
 							if (myresult != null) {
-								deleteEntity = (CustomEntity) object;
-								if (deleteEntity != null) {
+								unfollowEntity = (CustomEntity) object;
+								if (unfollowEntity != null) {
 									// Code "100" clears isAtt for this row. "300" and "400" show
 									// the server message, and other codes are ignored.
-									if (deleteEntity.getCode().equals("100")) {
+									if (unfollowEntity.getCode().equals("100")) {
 										HttpLog.Log("bababab==" + myresult);
 
 										friendListEntities.getData().get(pos)
@@ -275,15 +275,15 @@ public class ColleagueFragment extends BaseFragment implements
 										Toast.makeText(getActivity(),
 												getResources().getString(R.string.noguanzhu),
 												Toast.LENGTH_SHORT).show();
-									} else if (deleteEntity.getCode().equals(
+									} else if (unfollowEntity.getCode().equals(
 											"300")) {
 										Toast.makeText(getActivity(),
-												deleteEntity.getMsg(),
+												unfollowEntity.getMsg(),
 												Toast.LENGTH_SHORT).show();
-									} else if (deleteEntity.getCode().equals(
+									} else if (unfollowEntity.getCode().equals(
 											"400")) {
 										Toast.makeText(getActivity(),
-												deleteEntity.getMsg(),
+												unfollowEntity.getMsg(),
 												Toast.LENGTH_SHORT).show();
 
 									}

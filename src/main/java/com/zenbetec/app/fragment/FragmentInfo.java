@@ -46,7 +46,6 @@ import com.zenbetec.app.view.slide.IntentUtils;
 
 import github.chenupt.dragtoplayout.DragTopLayout;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -66,7 +65,7 @@ public class FragmentInfo extends BaseFragment implements View.OnClickListener, 
     private RelativeLayout titlelayout;
     PopupWindow pop;
     private XListView xListview;
-    private NewMessageEntity newMessageEntity, newMessageEntity1;
+    private NewMessageEntity newMessageEntity, newMessageResult;
     private MainSaidAdapter mainSaidAdapter;
     private int lvIndext;
     private AlertDialog mdialog;
@@ -90,12 +89,12 @@ public class FragmentInfo extends BaseFragment implements View.OnClickListener, 
 
     @Override
     protected void onCreateView(Bundle savedInstanceState) {
-        // setContentView must run before initView, and initView before intData, because intData
+        // setContentView must run before initView, and initView before initData, because initData
         // uses xListview and titlename.
         super.onCreateView(savedInstanceState);
         setContentView(R.layout.said);
         initView();
-        intData();
+        initData();
     }
 
     private void initView() {
@@ -103,7 +102,7 @@ public class FragmentInfo extends BaseFragment implements View.OnClickListener, 
         rightimg = (ImageView) findViewById(R.id.rightimg);
 
         titlelayout = (RelativeLayout) findViewById(R.id.titlelayout);
-        // The fragment's own title bar is hidden here, although its text is still set in intData.
+        // The fragment's own title bar is hidden here, although its text is still set in initData.
         titlelayout.setVisibility(View.GONE);
 
         img_close_log = (ImageView) findViewById(R.id.img_close_log);
@@ -246,10 +245,10 @@ public class FragmentInfo extends BaseFragment implements View.OnClickListener, 
         });
     }
 
-    private void intData() {
+    private void initData() {
         userid = getActivity().getIntent().getStringExtra("user_id");
         titlename.setText(getResources().getString(R.string.main_name));
-        mainSaidAdapter = new MainSaidAdapter(getActivity(), newMessageEntity1);
+        mainSaidAdapter = new MainSaidAdapter(getActivity(), newMessageResult);
         AnimationAdapter animationAdapter = new CardsAnimationAdapter(mainSaidAdapter);
         animationAdapter.setAbsListView(xListview);
         xListview.setAdapter(mainSaidAdapter);
@@ -264,13 +263,13 @@ public class FragmentInfo extends BaseFragment implements View.OnClickListener, 
 
                     @Override
                     public void send(int pos) {
-                        Intent intent1 = new Intent(getActivity(), BrodActivity.class);
+                        Intent intent = new Intent(getActivity(), BrodActivity.class);
 
-                        intent1.putExtra("newMessageEntity",
-                                (Serializable) (newMessageEntity.getData().get(pos)));
+                        intent.putExtra("newMessageEntity",
+                                newMessageEntity.getData().get(pos));
 
                         HttpLog.Log("ffff==" + newMessageEntity.getData().get(pos).getFeed_text());
-                        IntentUtils.startPreviewActivity(getActivity(), intent1);
+                        IntentUtils.startPreviewActivity(getActivity(), intent);
                     }
 
                     @Override
@@ -287,7 +286,7 @@ public class FragmentInfo extends BaseFragment implements View.OnClickListener, 
                         } else {
                             intent.putExtra("username", newMessageEntity.getData().get(pos).getUser_name());
                         }
-                        intent.putExtra("iteminfo", (Serializable) (newMessageEntity.getData().get(pos)));
+                        intent.putExtra("iteminfo", newMessageEntity.getData().get(pos));
 
 
                         IntentUtils.startPreviewActivity(getActivity(), intent);
@@ -339,7 +338,7 @@ public class FragmentInfo extends BaseFragment implements View.OnClickListener, 
                             } else {
                                 intent.putExtra("username", newMessageEntity.getData().get(pos).getUser_name());
                             }
-                            intent.putExtra("iteminfo", (Serializable) (newMessageEntity.getData().get(pos)));
+                            intent.putExtra("iteminfo", newMessageEntity.getData().get(pos));
 
 
                             IntentUtils.startPreviewActivity(getActivity(), intent);
@@ -485,7 +484,7 @@ public class FragmentInfo extends BaseFragment implements View.OnClickListener, 
     private void showShare(String platform, int listpos) {
 
         Platform.ShareParams sp = new Platform.ShareParams();
-        sp.setShareType(1);//非常重要：一定要设置分享属性
+        sp.setShareType(Platform.SHARE_TEXT);//非常重要：一定要设置分享属性
         String shareString;
         // A repost shares the original's text rather than the reposting text. Text longer than 30
         // characters is cut to its first 30; for example, a 45-character text shares characters 0
@@ -634,27 +633,27 @@ public class FragmentInfo extends BaseFragment implements View.OnClickListener, 
         new AsyncTaskHttpMessage().getAdressList(Constant.getMySaiUrl(map), null, newMessageEntity, "get", getActivity(), new OnSuccessListener() {
             @Override
             public void onSuccess(Object object, String myresult) {
-                newMessageEntity1 = (NewMessageEntity) object;
+                newMessageResult = (NewMessageEntity) object;
                 onLoad();
                 // Code "300" is treated as "no more data", not as an error. Only a null result
                 // shows the network-error footer.
-                if (newMessageEntity1 != null && newMessageEntity1.getCode().equals("300")) {
+                if (newMessageResult != null && newMessageResult.getCode().equals("300")) {
                     xListview.isHaveMoreData(false);
                     if (isAdded()) {
                         xListview.setFooterText(getResources().getString(R.string.footer_hint_load_nodata));
                     }
                 } else {
 
-                    if (newMessageEntity1 != null) {
-                        HttpLog.Log("sadasdasd=" + newMessageEntity1.getData().size() + myresult);
+                    if (newMessageResult != null) {
+                        HttpLog.Log("sadasdasd=" + newMessageResult.getData().size() + myresult);
                         // A refresh replaces the whole list; a load-more appends the new page to
                         // the existing list. Row indices held by open dialogs refer to this list.
                         if (isrefresh) {
-                            newMessageEntity = newMessageEntity1;
+                            newMessageEntity = newMessageResult;
                         } else {
                             // A deletion shifts the server's pages, so the page asked for after
                             // one starts with rows already held; only the others are added.
-                            for (NewMessageEntity.NewMessageItemEntity item : newMessageEntity1.getData()) {
+                            for (NewMessageEntity.NewMessageItemEntity item : newMessageResult.getData()) {
                                 boolean held = false;
                                 for (NewMessageEntity.NewMessageItemEntity old : newMessageEntity.getData()) {
                                     held = held || old.getFeed_id().equals(item.getFeed_id());
@@ -674,7 +673,7 @@ public class FragmentInfo extends BaseFragment implements View.OnClickListener, 
                         // Paging ends when the whole list or the page just received has fewer than
                         // 5 items. A full final page of exactly 5 therefore triggers one more
                         // request, which then ends paging.
-                        if (newMessageEntity.getData().size() < 5 || (newMessageEntity1.getData().size() < 5) || newMessageEntity1.getData() == null) {
+                        if (newMessageEntity.getData().size() < 5 || (newMessageResult.getData().size() < 5) || newMessageResult.getData() == null) {
                             xListview.isHaveMoreData(false);
                             if (isAdded()) {
                                 xListview.setFooterText(getResources().getString(R.string.footer_hint_load_nodata));

@@ -55,7 +55,6 @@ import com.zenbetec.app.view.pulltorefresh.XListView;
 import com.zenbetec.app.view.slide.IntentUtils;
 import com.zenbetec.app.view.vary.LoadViewHelper;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -72,7 +71,7 @@ public class FragmentSaid extends BaseFragment implements View.OnClickListener, 
 
     private MainSaidAdapter mainSaidAdapter;
     private NewMessageEntity newMessageEntity;
-    private NewMessageEntity newMessageEntity1;
+    private NewMessageEntity newMessageResult;
     private CollectionEntity collectionEntity;
     private DiggstEntity diggstEntity;
     private DeletSaidEntity deletSaidEntity;
@@ -109,7 +108,7 @@ public class FragmentSaid extends BaseFragment implements View.OnClickListener, 
         super.onCreateView(savedInstanceState);
         setContentView(R.layout.said);
         initView();
-        intData();
+        initData();
 
     }
 
@@ -134,7 +133,7 @@ public class FragmentSaid extends BaseFragment implements View.OnClickListener, 
         xListview.setXListViewListener(this);
     }
 
-    private void intData() {
+    private void initData() {
         // The loading view covers the list until the first reply; helper.restore() removes it.
         helper = new LoadViewHelper(xListview);
         helper.showLoading("加载中...");
@@ -154,7 +153,7 @@ public class FragmentSaid extends BaseFragment implements View.OnClickListener, 
             @Override
             public void send(int pos) {
                 Intent intent = new Intent(getActivity(), BrodActivity.class);
-                intent.putExtra("newMessageEntity", (Serializable) newMessageEntity.getData().get(pos));
+                intent.putExtra("newMessageEntity", newMessageEntity.getData().get(pos));
                 HttpLog.Log("ffff==" + newMessageEntity.getData().get(pos).getFeed_text());
                 IntentUtils.startPreviewActivity(getActivity(), intent);
 
@@ -171,7 +170,7 @@ public class FragmentSaid extends BaseFragment implements View.OnClickListener, 
                 } else {
                     intent.putExtra("username", newMessageEntity.getData().get(pos).getUser_name());
                 }
-                intent.putExtra("iteminfo", (Serializable) newMessageEntity.getData().get(pos));
+                intent.putExtra("iteminfo", newMessageEntity.getData().get(pos));
                 IntentUtils.startPreviewActivity(getActivity(), intent);
             }
 
@@ -230,7 +229,7 @@ public class FragmentSaid extends BaseFragment implements View.OnClickListener, 
                     } else {
                         intent.putExtra("username", newMessageEntity.getData().get(pos).getUser_name());
                     }
-                    intent.putExtra("iteminfo", (Serializable) newMessageEntity.getData().get(pos));
+                    intent.putExtra("iteminfo", newMessageEntity.getData().get(pos));
                     IntentUtils.startPreviewActivity(getActivity(), intent);
                 } else {
                     if (newMessageEntity.getData().get(pos).getFeed_repost_feed_id().getFeed_text() != null) {
@@ -562,13 +561,13 @@ public class FragmentSaid extends BaseFragment implements View.OnClickListener, 
             public void onSuccess(Object object, String myresult) {
                 // The reply goes into a separate field so that an error or end-of-list reply
                 // leaves the list already on screen untouched.
-                newMessageEntity1 = (NewMessageEntity) object;
+                newMessageResult = (NewMessageEntity) object;
                 onLoad();
                 // Code "300" with the empty-data message marks the end of the feed. The empty
                 // placeholder is shown only when nothing has been loaded yet; otherwise only the
                 // footer changes.
-                if (newMessageEntity1 != null && newMessageEntity1.getCode().equals("300")) {
-                    if (newMessageEntity1.getMsg().equals(getResources().getString(R.string.emptydata))) {
+                if (newMessageResult != null && newMessageResult.getCode().equals("300")) {
+                    if (newMessageResult.getMsg().equals(getResources().getString(R.string.emptydata))) {
                         if (newMessageEntity == null || newMessageEntity.getData() == null || newMessageEntity.getData().size() == 0) {
                             helper.showEmpty1("暂无数据", "重试", new View.OnClickListener() {
                                 @Override
@@ -589,25 +588,25 @@ public class FragmentSaid extends BaseFragment implements View.OnClickListener, 
                             .getString(R.string.footer_hint_load_nodata));
                 } else {
                     Gson gson = new Gson();
-                    HttpLog.Log("sadasdasd=" + gson.toJson(newMessageEntity1));
+                    HttpLog.Log("sadasdasd=" + gson.toJson(newMessageResult));
                     // A null reply or missing data is treated as a network error. The current list
                     // stays as it was.
-                    if (newMessageEntity1 == null || newMessageEntity1.getData() == null) {
+                    if (newMessageResult == null || newMessageResult.getData() == null) {
                         showTost(getResources().getString(R.string.neterro));
                         xListview.setFooterText(getResources()
                                 .getString(R.string.neterro));
                     } else {
-                        HttpLog.Log("sadasdasd=" + newMessageEntity1.getData().size() + myresult);
+                        HttpLog.Log("sadasdasd=" + newMessageResult.getData().size() + myresult);
                         if (isrefresh) {
                             // A refresh replaces the whole list, dropping every page appended
                             // before. alldata is then reset from the new size below.
-                            newMessageEntity = newMessageEntity1;
+                            newMessageEntity = newMessageResult;
                             showTost(getResources().getString(R.string.refreshwell));
                         } else {
                             // Load-more appends to the list already shown. This relies on an
                             // earlier successful refresh having replaced newMessageEntity with an
                             // object that has data, which is what the guard in onLoadMore checks.
-                            newMessageEntity.getData().addAll(newMessageEntity1.getData());
+                            newMessageEntity.getData().addAll(newMessageResult.getData());
                             alldata = newMessageEntity.getData().size();
 
                         }
@@ -625,7 +624,7 @@ public class FragmentSaid extends BaseFragment implements View.OnClickListener, 
                         // just received held fewer than 10 items. For example, 7 items appended to
                         // 20 give 27, and the footer switches to "no more data". A full page of 10
                         // keeps load-more enabled.
-                        if (newMessageEntity.getData().size() < 10 || newMessageEntity1.getData().size() < 10 || newMessageEntity1.getData() == null) {
+                        if (newMessageEntity.getData().size() < 10 || newMessageResult.getData().size() < 10 || newMessageResult.getData() == null) {
                             xListview.isHaveMoreData(false);
                             xListview.setFooterText(getResources()
                                     .getString(R.string.footer_hint_load_nodata));

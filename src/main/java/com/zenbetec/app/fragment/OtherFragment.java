@@ -25,7 +25,7 @@ import java.util.Locale;
 public class OtherFragment extends BaseFragment implements XListView.IXListViewListener{
 
     private XListView xListView;
-    private MessageEntity messageEntity,messageEntity1;
+    private MessageEntity messageEntity,messageResult;
     private MessageAdapter messageAdapter;
     private LoadViewHelper helper;
     private HashMap<String, String> map;
@@ -127,16 +127,16 @@ public class OtherFragment extends BaseFragment implements XListView.IXListViewL
                 null, messageEntity, "get", getActivity(), new OnSuccessListener() {
                     @Override
                     public void onSuccess(Object object, String myresult) {
-                        messageEntity1 = (MessageEntity) object;
+                        messageResult = (MessageEntity) object;
 
                         // Both the refresh and load-more indicators stop before any outcome is
                         // handled, and the loading view gives way.
                         onLoad();
                         helper.restore();
-                        if (messageEntity1 != null
-                                && messageEntity1.getCode().equals("300")) {
+                        if (messageResult != null
+                                && messageResult.getCode().equals("300")) {
 
-                            if (isrefresh && messageEntity1.getMsg().equals(getResources().getString(R.string.emptyinfolistdata))) {
+                            if (isrefresh && messageResult.getMsg().equals(getResources().getString(R.string.emptyinfolistdata))) {
                                 helper.showEmpty("暂无数据", "重试", new View.OnClickListener() {
                                     public void onClick(View v) {
 
@@ -146,19 +146,19 @@ public class OtherFragment extends BaseFragment implements XListView.IXListViewL
                             xListView.isHaveMoreData(false);
                             xListView.setFooterText(getResources().getString(
                                     R.string.footer_hint_load_nodata));
-                        } else if (messageEntity1 != null && messageEntity1.getData() != null) {
+                        } else if (messageResult != null && messageResult.getData() != null) {
 
 
-                            HttpLog.Log("sadasdasd="+messageEntity1.getData().size()+myresult);
+                            HttpLog.Log("sadasdasd="+messageResult.getData().size()+myresult);
                             if (isrefresh) {
                                 // A refresh replaces the whole entity and drops earlier pages.
-                                messageEntity = messageEntity1;
+                                messageEntity = messageResult;
 
                             } else {
 
                                 // Load-more appends the new page to the list already held.
                                 messageEntity.getData().addAll(
-                                        messageEntity1.getData());
+                                        messageResult.getData());
                             }
                             helper.restore();
                             if (messageAdapter == null) {
@@ -169,8 +169,8 @@ public class OtherFragment extends BaseFragment implements XListView.IXListViewL
                             }
                             // Paging stops when the total or the latest page is under 10. For
                             // example, 25 items after a 5-item page stops it.
-                            if (messageEntity.getData().size() < 10 || messageEntity1.getData().size() < 10) {
-                                if (messageEntity1.getData() == null) {
+                            if (messageEntity.getData().size() < 10 || messageResult.getData().size() < 10) {
+                                if (messageResult.getData() == null) {
                                     xListView.isHaveMoreData(false);
                                     xListView.setFooterText(getResources().getString(
                                             R.string.footer_hint_load_nodata));

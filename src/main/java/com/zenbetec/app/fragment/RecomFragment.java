@@ -42,9 +42,9 @@ public class RecomFragment extends BaseFragment implements View.OnClickListener,
     private LinearLayout toplayout,tellayout,searchlayout,codelayout;
     private AlertDialog mdialog;
 
-    private CustomEntity customEntity,customEntity1;
+    private CustomEntity followEntity,unfollowEntity;
 
-    private FriendListEntity friendListEntities,friendListEntities1;
+    private FriendListEntity friendListEntities,friendListResult;
 
     private XListView xListview;//mListview
     private AddFriendAdapter addFriendAdapter;
@@ -165,38 +165,38 @@ public class RecomFragment extends BaseFragment implements View.OnClickListener,
             param.put("fs_to_user_id",Integer.valueOf(friendListEntities.getData().get(position).getUser_id()));
             param.put("fs_relation", "ONE_WAY");
 
-            customEntity = new CustomEntity();
-            // The reply replaces customEntity. Its fs_id is kept on the row for postDeletInfo.
-            new AsyncTaskHttpMessage().getAdressList(Constant.FOCUSON, param, customEntity, "post",
+            followEntity = new CustomEntity();
+            // The reply replaces followEntity. Its fs_id is kept on the row for postDeletInfo.
+            new AsyncTaskHttpMessage().getAdressList(Constant.FOCUSON, param, followEntity, "post",
                     getActivity(), new OnSuccessListener() {
                         @Override
                         public void onSuccess(Object object, String myresult) {
                             loadDialog.dismiss();
                             if (myresult != null) {
 
-                                customEntity = (CustomEntity) object;
+                                followEntity = (CustomEntity) object;
 
-                                if (customEntity != null) {
+                                if (followEntity != null) {
                                     // "100" means success and marks the item as followed. "300"
                                     // and "400" show the server's message, and any other code
                                     // shows nothing.
-                                    if (customEntity.getCode().equals("100")) {
+                                    if (followEntity.getCode().equals("100")) {
                                         HttpLog.Log("bababab==" + myresult);
                                         friendListEntities.getData().get(position).setIsAtt(true);
-                                        friendListEntities.getData().get(position).setFs_id(customEntity.getData().getFs_id());
+                                        friendListEntities.getData().get(position).setFs_id(followEntity.getData().getFs_id());
                                         // A user who has left the screen is told nothing.
                                         if (isAdded()) {
                                             Toast.makeText(getActivity(), getResources().getString(R.string.guanzhuchengg),
                                                     Toast.LENGTH_SHORT).show();
                                         }
 
-                                    } else if (customEntity.getCode().equals("300")) {
+                                    } else if (followEntity.getCode().equals("300")) {
 
-                                        Toast.makeText(getActivity(), customEntity.getMsg(),
+                                        Toast.makeText(getActivity(), followEntity.getMsg(),
                                                 Toast.LENGTH_SHORT).show();
-                                    } else if (customEntity.getCode().equals("400")) {
+                                    } else if (followEntity.getCode().equals("400")) {
 
-                                        Toast.makeText(getActivity(), customEntity.getMsg(),
+                                        Toast.makeText(getActivity(), followEntity.getMsg(),
                                                 Toast.LENGTH_SHORT).show();
                                     }
 
@@ -222,18 +222,18 @@ public class RecomFragment extends BaseFragment implements View.OnClickListener,
             param.put("fs_id", Integer.valueOf(friendListEntities.getData().get(position).getFs_id()));
             param.put("current_user_id", SharedPreferencesManager.getPreferenceUserId(getActivity()));
 
-            customEntity1 = new CustomEntity();
-            new AsyncTaskHttpMessage().getAdressList(Constant.UNFOCUSON, param, customEntity1, "post",
+            unfollowEntity = new CustomEntity();
+            new AsyncTaskHttpMessage().getAdressList(Constant.UNFOCUSON, param, unfollowEntity, "post",
                     getActivity(), new OnSuccessListener() {
                         @Override
                         public void onSuccess(Object object, String myresult) {
                             loadDialog.dismiss();
                             if (myresult != null) {
 
-                                customEntity1 = (CustomEntity) object;
+                                unfollowEntity = (CustomEntity) object;
 
-                                if (customEntity1 != null) {
-                                    if (customEntity1.getCode().equals("100")) {
+                                if (unfollowEntity != null) {
+                                    if (unfollowEntity.getCode().equals("100")) {
                                         HttpLog.Log("bababab==" + myresult);
                                         // Only "100" clears the followed flag on the list item.
                                         friendListEntities.getData().get(position).setIsAtt(false);
@@ -242,13 +242,13 @@ public class RecomFragment extends BaseFragment implements View.OnClickListener,
                                                     Toast.LENGTH_SHORT).show();
                                         }
 
-                                    } else if (customEntity1.getCode().equals("300")) {
+                                    } else if (unfollowEntity.getCode().equals("300")) {
 
-                                        Toast.makeText(getActivity(), customEntity1.getMsg(),
+                                        Toast.makeText(getActivity(), unfollowEntity.getMsg(),
                                                 Toast.LENGTH_SHORT).show();
-                                    } else if (customEntity1.getCode().equals("400")) {
+                                    } else if (unfollowEntity.getCode().equals("400")) {
 
-                                        Toast.makeText(getActivity(), customEntity1.getMsg(),
+                                        Toast.makeText(getActivity(), unfollowEntity.getMsg(),
                                                 Toast.LENGTH_SHORT).show();
                                     }
                                 }
@@ -344,25 +344,25 @@ public class RecomFragment extends BaseFragment implements View.OnClickListener,
                 null, friendListEntities, "get", getActivity(), new OnSuccessListener() {
                     @Override
                     public void onSuccess(Object object, String myresult) {
-                        friendListEntities1 = (FriendListEntity) object;
+                        friendListResult = (FriendListEntity) object;
                        HttpLog.Log("myresult=" + myresult);
                         onLoad();
                         // Whatever came, the loading view gives way.
                         helper.restore();
-                        if (friendListEntities1 != null
-                                && friendListEntities1.getCode().equals("300")) {
+                        if (friendListResult != null
+                                && friendListResult.getCode().equals("300")) {
                             xListview.isHaveMoreData(false);
                             if (isAdded()) {
                                 xListview.setFooterText(getResources().getString(
                                         R.string.footer_hint_load_nodata));
                             }
                             return;
-                        } else if (friendListEntities1 != null
-                                && friendListEntities1.getCode().equals("304")) {
+                        } else if (friendListResult != null
+                                && friendListResult.getCode().equals("304")) {
                             if (friendListEntities==null||friendListEntities.getData()==null||friendListEntities.getData().size()==0) {
 
                                 if(isAdded()){
-                                    if (friendListEntities1.getMsg().equals(getResources().getString(R.string.searchnodata))) {
+                                    if (friendListResult.getMsg().equals(getResources().getString(R.string.searchnodata))) {
                                         helper.showEmpty("暂无数据", "重试", new View.OnClickListener() {
                                             public void onClick(View v) {
 
@@ -377,7 +377,7 @@ public class RecomFragment extends BaseFragment implements View.OnClickListener,
                                 xListview.setFooterText(getResources()
                                         .getString(R.string.footer_hint_load_nodata));
                             }
-                        } else if (friendListEntities1 == null) {
+                        } else if (friendListResult == null) {
                             xListview.isHaveMoreData(false);
                             if (isAdded()) {
                                 xListview.setFooterText(getResources()
@@ -386,18 +386,18 @@ public class RecomFragment extends BaseFragment implements View.OnClickListener,
                         } else {
                             // Any other code counts as data, so the loading view is removed first.
                             helper.restore();
-                            if ((friendListEntities1 != null)
-                                    & (friendListEntities1.getData() != null)) {
+                            if ((friendListResult != null)
+                                    & (friendListResult.getData() != null)) {
 
-                                HttpLog.Log("tuijtuijt="+friendListEntities1.getData().size()+myresult);
+                                HttpLog.Log("tuijtuijt="+friendListResult.getData().size()+myresult);
                                 if (isrefresh) {
                                     // A refresh replaces the whole entity.
-                                    friendListEntities = friendListEntities1;
+                                    friendListEntities = friendListResult;
                                 } else {
 
                                     // Load-more appends the new page to the list already held.
                                     friendListEntities.getData().addAll(
-                                            friendListEntities1.getData());
+                                            friendListResult.getData());
                                 }
 
                                 if (addFriendAdapter == null) {
@@ -410,7 +410,7 @@ public class RecomFragment extends BaseFragment implements View.OnClickListener,
                                 }
                                 // Paging stops when the total or the latest page is under 15. For
                                 // example, 20 items after a 5-item page stops it.
-                                if (friendListEntities.getData().size() < 15 || friendListEntities1.getData().size() < 15) {
+                                if (friendListEntities.getData().size() < 15 || friendListResult.getData().size() < 15) {
                                     xListview.isHaveMoreData(false);
                                     if (isAdded()) {
                                         xListview.setFooterText(getResources()

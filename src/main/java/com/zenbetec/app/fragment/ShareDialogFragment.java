@@ -32,14 +32,14 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
     private MygridView share_grid1;
     private MygridView share_grid2;
     private ShareAdapter shareAdapter;
-    private ShareAdapter shareAdapter1;
+    private ShareAdapter platformAdapter;
     private List<ShareEntity> shareEntities;
-    private List<ShareEntity> shareEntities1;
+    private List<ShareEntity> platformEntities;
     private String type;
     private int[] imgs;
     private String[] names;
-    private int[] imgs1;
-    private String[] names1;
+    private int[] platformImgs;
+    private String[] platformNames;
     private int page;
 
     /**
@@ -64,14 +64,14 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
         type = (getArguments() != null)?getArguments().getString("type"):null;
         page = (getArguments() != null)?getArguments().getInt("page"):0;
         mHelper = new BlurDialogFragmentHelper(this);
-        // imgs/names and imgs1/names1 are parallel arrays: an icon and its label share an index.
+        // imgs/names and platformImgs/platformNames are parallel arrays: an icon and its label share an index.
         imgs = new int[]{R.mipmap.shared_delete,R.mipmap.favorites,
                 R.mipmap.report,R.mipmap.wechat};
         names = new String[]{getActivity().getResources().getString(R.string.delet),getActivity().getResources().getString(R.string.save),getActivity().getResources().getString(R.string.post),
                 getActivity().getResources().getString(R.string.nosave)};
-        imgs1 = new int[]{R.mipmap.moments,R.mipmap.weibo,
+        platformImgs = new int[]{R.mipmap.moments,R.mipmap.weibo,
                 R.mipmap.qq,R.mipmap.wechat};
-        names1 = new String[]{getActivity().getResources().getString(R.string.moments),getActivity().getResources().getString(R.string.weibo),getActivity().getResources().getString(R.string.mqq),
+        platformNames = new String[]{getActivity().getResources().getString(R.string.moments),getActivity().getResources().getString(R.string.weibo),getActivity().getResources().getString(R.string.mqq),
                 getActivity().getResources().getString(R.string.wechat)};
         mHelper.onCreate();
     }
@@ -107,16 +107,16 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
             }
         });
         // "1" and "3" fill both grids, while "2" and "4" build only the first and leave
-        // shareEntities1 unset. "1" and "2" use icon imgs[0]; "3" and "4" use imgs[1].
+        // platformEntities unset. "1" and "2" use icon imgs[0]; "3" and "4" use imgs[1].
         if(type.equals("1")){
             shareEntities = new ArrayList<>();
-            shareEntities1 = new ArrayList<>();
-            // The bound of 4 must match the length of names1 and imgs1.
+            platformEntities = new ArrayList<>();
+            // The bound of 4 must match the length of platformNames and platformImgs.
             for(int i = 0; i<4;i++){
-                ShareEntity shareEntity1 = new ShareEntity();
-                shareEntity1.setName(names1[i]);
-                shareEntity1.setImgid(imgs1[i]);
-                shareEntities1.add(shareEntity1);
+                ShareEntity platformEntity = new ShareEntity();
+                platformEntity.setName(platformNames[i]);
+                platformEntity.setImgid(platformImgs[i]);
+                platformEntities.add(platformEntity);
             }
             ShareEntity shareEntity = new ShareEntity();
             // For page 2 only the label changes, to names[3]; the icon still comes from imgs[0].
@@ -140,12 +140,12 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
             HttpLog.Log("nosahre------------------------");
         }else if(type.equals("3")){
             shareEntities = new ArrayList<>();
-            shareEntities1 = new ArrayList<>();
+            platformEntities = new ArrayList<>();
             for(int i = 0; i<4;i++){
-            ShareEntity shareEntity1 = new ShareEntity();
-            shareEntity1.setName(names1[i]);
-            shareEntity1.setImgid(imgs1[i]);
-                shareEntities1.add(shareEntity1);
+            ShareEntity platformEntity = new ShareEntity();
+            platformEntity.setName(platformNames[i]);
+            platformEntity.setImgid(platformImgs[i]);
+                platformEntities.add(platformEntity);
             }
             ShareEntity shareEntity = new ShareEntity();
             // The same page rule applies here, but the default label is names[1] to match icon
@@ -172,8 +172,8 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
         }
         shareAdapter = new ShareAdapter(getActivity(),shareEntities);
         share_grid1.setAdapter(shareAdapter);
-        shareAdapter1 = new ShareAdapter(getActivity(),shareEntities1);
-        share_grid2.setAdapter(shareAdapter1);
+        platformAdapter = new ShareAdapter(getActivity(),platformEntities);
+        share_grid2.setAdapter(platformAdapter);
         return v;
     }
     @Override
@@ -207,9 +207,9 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
             case R.id.nonamelayout:
                 mHelper.onDismiss();
                 dismiss();
-                Intent intent1 = new Intent(getActivity(), SendSaidActivity.class);
-                intent1.putExtra("typesend","noname");
-                IntentUtils.startPreviewActivity(getActivity(), intent1);
+                Intent nonameIntent = new Intent(getActivity(), SendSaidActivity.class);
+                nonameIntent.putExtra("typesend","noname");
+                IntentUtils.startPreviewActivity(getActivity(), nonameIntent);
                 break;
         }
     }

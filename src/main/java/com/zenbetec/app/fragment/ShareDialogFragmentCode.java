@@ -32,14 +32,14 @@ public class ShareDialogFragmentCode extends DialogFragment implements View.OnCl
     private MygridView share_grid1;
     private MygridView share_grid2;
     private ShareAdapter shareAdapter;
-    private ShareAdapter shareAdapter1;
+    private ShareAdapter platformAdapter;
     private List<ShareEntity> shareEntities;
-    private List<ShareEntity> shareEntities1;
+    private List<ShareEntity> platformEntities;
     private String type;
     private int[] imgs;
     private String[] names;
-    private int[] imgs1;
-    private String[] names1;
+    private int[] platformImgs;
+    private String[] platformNames;
     private int page;
 
     /**
@@ -60,9 +60,9 @@ public class ShareDialogFragmentCode extends DialogFragment implements View.OnCl
         // Single-element arrays, so only index 0 is read from imgs and names.
         imgs = new int[]{R.mipmap.save};
         names = new String[]{getActivity().getResources().getString(R.string.savepic)};
-        imgs1 = new int[]{R.mipmap.moments,R.mipmap.weibo,
+        platformImgs = new int[]{R.mipmap.moments,R.mipmap.weibo,
                 R.mipmap.qq,R.mipmap.wechat};
-        names1 = new String[]{getActivity().getResources().getString(R.string.moments),getActivity().getResources().getString(R.string.weibo),getActivity().getResources().getString(R.string.mqq),
+        platformNames = new String[]{getActivity().getResources().getString(R.string.moments),getActivity().getResources().getString(R.string.weibo),getActivity().getResources().getString(R.string.mqq),
                 getActivity().getResources().getString(R.string.wechat)};
         mHelper.onCreate();
     }
@@ -106,13 +106,13 @@ public class ShareDialogFragmentCode extends DialogFragment implements View.OnCl
         });
             // Built unconditionally, unlike the typed variant.
             shareEntities = new ArrayList<>();
-            shareEntities1 = new ArrayList<>();
-            // The bound of 4 must match the length of names1 and imgs1.
+            platformEntities = new ArrayList<>();
+            // The bound of 4 must match the length of platformNames and platformImgs.
             for(int i = 0; i<4;i++){
-                ShareEntity shareEntity1 = new ShareEntity();
-                shareEntity1.setName(names1[i]);
-                shareEntity1.setImgid(imgs1[i]);
-                shareEntities1.add(shareEntity1);
+                ShareEntity platformEntity = new ShareEntity();
+                platformEntity.setName(platformNames[i]);
+                platformEntity.setImgid(platformImgs[i]);
+                platformEntities.add(platformEntity);
             }
             ShareEntity shareEntity = new ShareEntity();
             // page is never assigned in this class, so it stays 0 and names[0] is always used.
@@ -126,8 +126,8 @@ public class ShareDialogFragmentCode extends DialogFragment implements View.OnCl
 
         shareAdapter = new ShareAdapter(getActivity(),shareEntities);
         share_grid1.setAdapter(shareAdapter);
-        shareAdapter1 = new ShareAdapter(getActivity(),shareEntities1);
-        share_grid2.setAdapter(shareAdapter1);
+        platformAdapter = new ShareAdapter(getActivity(),platformEntities);
+        share_grid2.setAdapter(platformAdapter);
         return v;
     }
     @Override
@@ -161,9 +161,9 @@ public class ShareDialogFragmentCode extends DialogFragment implements View.OnCl
             case R.id.nonamelayout:
                 mHelper.onDismiss();
                 dismiss();
-                Intent intent1 = new Intent(getActivity(), SendSaidActivity.class);
-                intent1.putExtra("typesend","noname");
-                IntentUtils.startPreviewActivity(getActivity(), intent1);
+                Intent nonameIntent = new Intent(getActivity(), SendSaidActivity.class);
+                nonameIntent.putExtra("typesend","noname");
+                IntentUtils.startPreviewActivity(getActivity(), nonameIntent);
                 break;
         }
     }

@@ -45,10 +45,10 @@ public class SomeFragment extends BaseFragment implements View.OnClickListener,X
 	private LinearLayout searchlayout;
 	private LinearLayout codelayout;
 	private FriendListEntity friendListEntities;
-	private FriendListEntity friendListEntities1;
+	private FriendListEntity friendListResult;
 	private LoadDialog loadDialog;
-	private CustomEntity customEntity;
-	private CustomEntity customEntity1;
+	private CustomEntity followEntity;
+	private CustomEntity unfollowEntity;
 	private LoadViewHelper helper;
 	private HashMap<String,String> map;
 	private AlertDialog mdialog;
@@ -119,7 +119,7 @@ public class SomeFragment extends BaseFragment implements View.OnClickListener,X
 						public void onClick(DialogInterface dialog, int which) {
 							loadDialog = new LoadDialog(getActivity(), R.style.loading,getResources().getString(R.string.registing));
 							loadDialog.show();
-							// postDeletInfo reads fs_id from customEntity, which only a postInfo
+							// postDeletInfo reads fs_id from followEntity, which only a postInfo
 							// response fills. Unfollowing therefore depends on a follow made
 							// earlier in this fragment.
 							postDeletInfo(pos);
@@ -149,26 +149,26 @@ public class SomeFragment extends BaseFragment implements View.OnClickListener,X
 			// it, and no request is sent.
 			param.put("fs_to_user_id", Integer.valueOf(friendListEntities.getData().get(pos).getUser_id()));
 			param.put("fs_relation", "ONE_WAY");
-			customEntity = new CustomEntity();
-			new AsyncTaskHttpMessage().getAdressList(Constant.FOCUSON,param, customEntity,"post",getActivity(),new OnSuccessListener() {
+			followEntity = new CustomEntity();
+			new AsyncTaskHttpMessage().getAdressList(Constant.FOCUSON,param, followEntity,"post",getActivity(),new OnSuccessListener() {
 				@Override
 				public void onSuccess(Object object, String myresult) {
 					loadDialog.dismiss();
 					// When myresult is null, only the dialog is closed and the row's follow state
 					// stays as it was.
 					if(myresult!=null){
-						customEntity=(CustomEntity)object;
+						followEntity=(CustomEntity)object;
 						// "100" marks the row as followed. "300" and "400" show the server
 						// message. Any other code is ignored without notice.
-						if(customEntity!=null&&customEntity.getCode().equals("100")){
+						if(followEntity!=null&&followEntity.getCode().equals("100")){
 							HttpLog.Log("bababab=="+myresult);
 							friendListEntities.getData().get(pos).setIsAtt(true);
-							friendListEntities.getData().get(pos).setFs_id(customEntity.getData().getFs_id());
+							friendListEntities.getData().get(pos).setFs_id(followEntity.getData().getFs_id());
 							Toast.makeText(getActivity(), getResources().getString(R.string.guanzhuchengg), Toast.LENGTH_SHORT).show();
-						}else if(customEntity!=null&&customEntity.getCode().equals("300")) {
-							Toast.makeText(getActivity(), customEntity.getMsg(), Toast.LENGTH_SHORT).show();
-						}else if(customEntity!=null&&customEntity.getCode().equals("400")){
-							Toast.makeText(getActivity(), customEntity.getMsg(), Toast.LENGTH_SHORT).show();
+						}else if(followEntity!=null&&followEntity.getCode().equals("300")) {
+							Toast.makeText(getActivity(), followEntity.getMsg(), Toast.LENGTH_SHORT).show();
+						}else if(followEntity!=null&&followEntity.getCode().equals("400")){
+							Toast.makeText(getActivity(), followEntity.getMsg(), Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -185,21 +185,21 @@ public class SomeFragment extends BaseFragment implements View.OnClickListener,X
 			// The row's own follow of that user.
 			param.put("fs_id", Integer.valueOf(friendListEntities.getData().get(pos).getFs_id()));
 			param.put("current_user_id",SharedPreferencesManager.getPreferenceUserId(getActivity()));
-			customEntity1 = new CustomEntity();
-			new AsyncTaskHttpMessage().getAdressList(Constant.UNFOCUSON,param, customEntity1,"post",getActivity(),new OnSuccessListener() {
+			unfollowEntity = new CustomEntity();
+			new AsyncTaskHttpMessage().getAdressList(Constant.UNFOCUSON,param, unfollowEntity,"post",getActivity(),new OnSuccessListener() {
 				@Override
 				public void onSuccess(Object object, String myresult) {
 					loadDialog.dismiss();
 					if(myresult!=null){
-						customEntity1=(CustomEntity)object;
-						if(customEntity1!=null&&customEntity1.getCode().equals("100")){
+						unfollowEntity=(CustomEntity)object;
+						if(unfollowEntity!=null&&unfollowEntity.getCode().equals("100")){
 							HttpLog.Log("bababab=="+myresult);
 							friendListEntities.getData().get(pos).setIsAtt(false);
 							Toast.makeText(getActivity(), getResources().getString(R.string.noguanzhu), Toast.LENGTH_SHORT).show();
-						}else if(customEntity1!=null&&customEntity1.getCode().equals("300")) {
-							Toast.makeText(getActivity(), customEntity1.getMsg(), Toast.LENGTH_SHORT).show();
-						}else if(customEntity1!=null&&customEntity1.getCode().equals("400")){
-							Toast.makeText(getActivity(), customEntity1.getMsg(), Toast.LENGTH_SHORT).show();
+						}else if(unfollowEntity!=null&&unfollowEntity.getCode().equals("300")) {
+							Toast.makeText(getActivity(), unfollowEntity.getMsg(), Toast.LENGTH_SHORT).show();
+						}else if(unfollowEntity!=null&&unfollowEntity.getCode().equals("400")){
+							Toast.makeText(getActivity(), unfollowEntity.getMsg(), Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -253,8 +253,6 @@ public class SomeFragment extends BaseFragment implements View.OnClickListener,X
 	 * branches send the same query fields.
 	 */
 	private void RequestListInfo(final boolean isrefresh,String pagenum,String pagesize) {
-
-		AsyncTaskHttpMessage amy=new AsyncTaskHttpMessage();
 		if(isrefresh){
 			xListview.isHaveMoreData(true);
 			xListview.setFooterText(getResources().getString(R.string.footer_hint_load_normal));
@@ -270,20 +268,20 @@ public class SomeFragment extends BaseFragment implements View.OnClickListener,X
 			map.put("page_num", pagenum);
 			map.put("page_size", pagesize);
 		}
-		amy.getAdressList(Constant.getAnyFriendList(map),null,friendListEntities,"get",getActivity(),new OnSuccessListener() {
+		new AsyncTaskHttpMessage().getAdressList(Constant.getAnyFriendList(map),null,friendListEntities,"get",getActivity(),new OnSuccessListener() {
 			@Override
 			public void onSuccess(Object object, String myresult) {
-				friendListEntities1=(FriendListEntity)object;
+				friendListResult=(FriendListEntity)object;
 				HttpLog.Log("myresult="+myresult);
 				// The refresh and load-more spinners are stopped first, whatever the response.
 				onLoad();
 				// "300" and a null response only end paging. "304" also shows the empty view when
 				// its message equals the searchnodata string.
-				if (friendListEntities1 != null&&friendListEntities1.getCode().equals("300")) {
+				if (friendListResult != null&&friendListResult.getCode().equals("300")) {
 					xListview.isHaveMoreData(false);
 					xListview.setFooterText(getResources().getString(R.string.footer_hint_load_nodata));
-				}else if (friendListEntities1 != null&&friendListEntities1.getCode().equals("304")) {
-					if(friendListEntities1.getMsg().equals(getResources().getString(R.string.searchnodata))){
+				}else if (friendListResult != null&&friendListResult.getCode().equals("304")) {
+					if(friendListResult.getMsg().equals(getResources().getString(R.string.searchnodata))){
 						helper.showEmpty("暂无数据", "重试",new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -292,17 +290,17 @@ public class SomeFragment extends BaseFragment implements View.OnClickListener,X
 					}
 					xListview.isHaveMoreData(false);
 					xListview.setFooterText(getResources().getString(R.string.footer_hint_load_nodata));
-				} else if(friendListEntities1 == null){
+				} else if(friendListResult == null){
 					xListview.isHaveMoreData(false);
 					xListview.setFooterText(getResources().getString(R.string.footer_hint_load_nodata));
-				}else if(friendListEntities1!=null&friendListEntities1.getData()!=null){
-					HttpLog.Log("tuijtuijt="+friendListEntities1.getData().size()+myresult);
+				}else if(friendListResult!=null&friendListResult.getData()!=null){
+					HttpLog.Log("tuijtuijt="+friendListResult.getData().size()+myresult);
 					// A refresh swaps in the new entity; load-more appends its rows to the list
 					// the adapter already holds.
 					if(isrefresh){
-						friendListEntities =friendListEntities1;
+						friendListEntities =friendListResult;
 					}else{
-						friendListEntities.getData().addAll(friendListEntities1.getData());
+						friendListEntities.getData().addAll(friendListResult.getData());
 					}
 					helper.restore();
 					if(addFriendAdapter==null){
@@ -313,7 +311,7 @@ public class SomeFragment extends BaseFragment implements View.OnClickListener,X
 					}
 					// A total under 15 after this page, or a page under 15, means the server has
 					// no more rows.
-					if(friendListEntities.getData().size()<15||friendListEntities1.getData().size()<15){
+					if(friendListEntities.getData().size()<15||friendListResult.getData().size()<15){
 						xListview.isHaveMoreData(false);
 						xListview.setFooterText(getResources()
 								.getString(R.string.footer_hint_load_nodata));

@@ -33,7 +33,7 @@ import java.util.Locale;
 public class ZambiaFragment extends BaseFragment implements XListView.IXListViewListener {
 
     private XListView xListView;
-    private MessageEntity messageEntity, messageEntity1;
+    private MessageEntity messageEntity, messageResult;
     private MessageAdapter messageAdapter;
     private HashMap<String,String> map;
     private LoadViewHelper helper;
@@ -145,7 +145,6 @@ public class ZambiaFragment extends BaseFragment implements XListView.IXListView
 
 
     private void RequestListInfo(final boolean isrefresh, String pagenum, String pagesize) {
-        AsyncTaskHttpMessage amy=new AsyncTaskHttpMessage();
         if(isrefresh){
             xListView.isHaveMoreData(true);
             if(isAdded()){
@@ -162,16 +161,16 @@ public class ZambiaFragment extends BaseFragment implements XListView.IXListView
             map.put("page_num", pagenum);
             map.put("page_size", pagesize);
         }
-        amy.getAdressList(Constant.getMessageList(map),null,messageEntity,"get",getActivity(),new OnSuccessListener() {
+        new AsyncTaskHttpMessage().getAdressList(Constant.getMessageList(map),null,messageEntity,"get",getActivity(),new OnSuccessListener() {
             @Override
             public void onSuccess(Object object, String myresult) {
-                messageEntity1 = (MessageEntity)object;
+                messageResult = (MessageEntity)object;
                 onLoad();
                 helper.restore();
                 // "300" always stops paging. The empty view appears only on a refresh whose
                 // message equals the emptyinfolistdata string, while the fragment is attached.
-                if(messageEntity1!=null&&messageEntity1.getCode().equals("300")){
-                    if(isrefresh&&isAdded()&&messageEntity1.getMsg().equals(getResources().getString(R.string.emptyinfolistdata))){
+                if(messageResult!=null&&messageResult.getCode().equals("300")){
+                    if(isrefresh&&isAdded()&&messageResult.getMsg().equals(getResources().getString(R.string.emptyinfolistdata))){
                         helper.showEmpty("暂无数据", "重试",new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -181,12 +180,12 @@ public class ZambiaFragment extends BaseFragment implements XListView.IXListView
                     xListView.isHaveMoreData(false);
                     if(isAdded()){
                     xListView.setFooterText(getResources().getString(R.string.footer_hint_load_nodata));}
-                }else if(messageEntity1!=null&&messageEntity1.getData()!=null){
-                    HttpLog.Log("sadasdasd="+messageEntity1.getData().size()+myresult);
+                }else if(messageResult!=null&&messageResult.getData()!=null){
+                    HttpLog.Log("sadasdasd="+messageResult.getData().size()+myresult);
                     if(isrefresh){
-                        messageEntity =messageEntity1;
+                        messageEntity =messageResult;
                     }else{
-                        messageEntity.getData().addAll(messageEntity1.getData());
+                        messageEntity.getData().addAll(messageResult.getData());
                     }
                     helper.restore();
                     if(messageAdapter==null){
@@ -197,7 +196,7 @@ public class ZambiaFragment extends BaseFragment implements XListView.IXListView
                     }
                     // Paging ends when the total or this page holds fewer than 10 rows, for
                     // example when a page returns 7.
-                    if(messageEntity.getData().size()<10||messageEntity1.getData().size()<10||messageEntity1.getData()==null){
+                    if(messageEntity.getData().size()<10||messageResult.getData().size()<10||messageResult.getData()==null){
                         xListView.isHaveMoreData(false);
                         if(isAdded()){
                         xListView.setFooterText(getResources()
