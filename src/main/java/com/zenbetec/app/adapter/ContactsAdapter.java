@@ -59,27 +59,27 @@ public class ContactsAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
-        Holder holde = new Holder();
+        Holder holder = new Holder();
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.contactsitem, null);
-            holde.photo = (CircularImageView) view.findViewById(R.id.photo);
-            holde.text_name = (TextView) view.findViewById(R.id.text_name);
-            holde.text_zhiye = (TextView) view.findViewById(R.id.text_zhiye);
-            holde.text_keshi = (TextView) view.findViewById(R.id.text_keshi);
-            holde.text_hospital = (TextView) view.findViewById(R.id.text_hospital);
-            holde.btn_notice = (Button) view.findViewById(R.id.btn_notice);
-            view.setTag(holde);
+            holder.photo = (CircularImageView) view.findViewById(R.id.photo);
+            holder.text_name = (TextView) view.findViewById(R.id.text_name);
+            holder.text_zhiye = (TextView) view.findViewById(R.id.text_zhiye);
+            holder.text_keshi = (TextView) view.findViewById(R.id.text_keshi);
+            holder.text_hospital = (TextView) view.findViewById(R.id.text_hospital);
+            holder.btn_notice = (Button) view.findViewById(R.id.btn_notice);
+            view.setTag(holder);
         } else {
-            holde = (Holder) view.getTag();
+            holder = (Holder) view.getTag();
         }
 
         // getUser_avatar_src() must not be null for any item, or the row fails to bind.
-        Picasso.with(context).load(contactsDataEnities.get(i).getUser_avatar_src().getAttach_save_url()).placeholder(R.mipmap.defaultuserphoto).into(holde.photo);
+        Picasso.with(context).load(contactsDataEnities.get(i).getUser_avatar_src().getAttach_save_url()).placeholder(R.mipmap.defaultuserphoto).into(holder.photo);
 
 
         // Rows are recycled, so the listener is attached again on every bind. The captured i must
         // be the row shown now, not the row the view was first inflated for.
-        holde.btn_notice.setOnClickListener(new View.OnClickListener() {
+        holder.btn_notice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (onclickListener != null) {
@@ -88,11 +88,11 @@ public class ContactsAdapter extends BaseAdapter {
             }
         });
 
-        holde.text_name.setText(contactsDataEnities.get(i).getUser_name());
-        holde.text_zhiye.setText(contactsDataEnities.get(i).getUser_title());
-        holde.text_hospital.setText(contactsDataEnities.get(i).getContacts_username());
+        holder.text_name.setText(contactsDataEnities.get(i).getUser_name());
+        holder.text_zhiye.setText(contactsDataEnities.get(i).getUser_title());
+        holder.text_hospital.setText(contactsDataEnities.get(i).getContacts_username());
 
-        holde.photo.setOnClickListener(new View.OnClickListener() {
+        holder.photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, PersonInfoActivity.class);
@@ -106,11 +106,11 @@ public class ContactsAdapter extends BaseAdapter {
         // Both branches set the text and the background, so a recycled row never keeps the follow
         // state of its previous item.
         if (!contactsDataEnities.get(i).isAtt()) {
-            holde.btn_notice.setText(context.getResources().getString(R.string.guanzhu));
-            holde.btn_notice.setBackgroundResource(R.drawable.btnnotice);
+            holder.btn_notice.setText(context.getResources().getString(R.string.guanzhu));
+            holder.btn_notice.setBackgroundResource(R.drawable.btnnotice);
         } else {
-            holde.btn_notice.setText(context.getResources().getString(R.string.cancelatt));
-            holde.btn_notice.setBackgroundResource(R.drawable.btnnnotice);
+            holder.btn_notice.setText(context.getResources().getString(R.string.cancelatt));
+            holder.btn_notice.setBackgroundResource(R.drawable.btnnnotice);
 
         }
         return view;

@@ -180,10 +180,10 @@ public class MainSaidAdapter extends BaseAdapter {
         holder.feed_comment_count.setText(" " + newMessageEntity.getData().get(position).getFeed_comment_count());
         holder.feed_digg_count.setText(" " + newMessageEntity.getData().get(position).getFeed_digg_count());
 
-        String mbody = newMessageEntity.getData().get(position).getFeed_text();
+        String body = newMessageEntity.getData().get(position).getFeed_text();
         // The feed text is parsed as HTML. The image getter draws inline images into content_text,
         // and the tag handler handles the custom tags.
-        final Spanned spanned = Html.fromHtml(mbody, new MyImageGetter(context, holder.content_text), new MyTagHandler(context, mbody));
+        final Spanned spanned = Html.fromHtml(body, new MyImageGetter(context, holder.content_text), new MyTagHandler(context, body));
         holder.content_text.setPadding(0, UtilTools.Dp2Px(context, 2), 0, 0);
         holder.content_text.setText(spanned);
         // This movement method lets clickable spans in the parsed text react to taps.
@@ -234,28 +234,28 @@ public class MainSaidAdapter extends BaseAdapter {
                 holder.link_description.setText("该医说已被原作者删除!");
             } else if (TextUtils.isEmpty(newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_text()) && newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_img_ids().size() <= 0) {
                 holder.mygridView.setVisibility(View.GONE);
-                String mybody = "";
-                myTagHandler = new MyTagHandler(context, mybody);
+                String repostBody = "";
+                myTagHandler = new MyTagHandler(context, repostBody);
                 // The mention is built as markup for MyTagHandler: an xm tag carrying the user id,
                 // then colour and underline tags. The user name is HTML-encoded, so characters
                 // like < or & stay literal. The feed text is appended unencoded and parsed as
                 // HTML.
-                mybody = "<xm href={\"user_id\":" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_user_id() + "}><bgcolor color=#d7d7d7><font color=#1bbe9f><u color=clear>@" + TextUtils.htmlEncode(String.valueOf(newMessageEntity.getData().get(position).getFeed_repost_feed_id().getUser_name())) + "</u></font></bgcolor></xm>:\t" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_text();
-                final Spanned spanned1 = Html.fromHtml(mybody, new MyImageGetter(context, holder.link_description), myTagHandler);
-                HttpLog.Log(" spanned1.toString()==" + spanned1.toString());
-                holder.link_description.setText(spanned1);
+                repostBody = "<xm href={\"user_id\":" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_user_id() + "}><bgcolor color=#d7d7d7><font color=#1bbe9f><u color=clear>@" + TextUtils.htmlEncode(String.valueOf(newMessageEntity.getData().get(position).getFeed_repost_feed_id().getUser_name())) + "</u></font></bgcolor></xm>:\t" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_text();
+                final Spanned repostSpanned = Html.fromHtml(repostBody, new MyImageGetter(context, holder.link_description), myTagHandler);
+                HttpLog.Log(" repostSpanned.toString()==" + repostSpanned.toString());
+                holder.link_description.setText(repostSpanned);
                 holder.link_description.setClickable(true);
                 holder.link_description.setMovementMethod(MyTextViewFixTouchConsume.LocalLinkMovementMethod.getInstance());
             } else if (TextUtils.isEmpty(newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_text()) && newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_img_ids().size() > 0) {
                 holder.mygridView.setVisibility(View.VISIBLE);
-                String mybody = "\t<xm href={\"user_id\":" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_user_id() + "}><bgcolor color=#d7d7d7><font color=#1bbe9f><u color=clear>@" + TextUtils.htmlEncode(String.valueOf(newMessageEntity.getData().get(position).getFeed_repost_feed_id().getUser_name())) + "</u></font></bgcolor></xm>:\t" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_text();
-                myTagHandler = new MyTagHandler(context, mybody);
+                String repostBody = "\t<xm href={\"user_id\":" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_user_id() + "}><bgcolor color=#d7d7d7><font color=#1bbe9f><u color=clear>@" + TextUtils.htmlEncode(String.valueOf(newMessageEntity.getData().get(position).getFeed_repost_feed_id().getUser_name())) + "</u></font></bgcolor></xm>:\t" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_text();
+                myTagHandler = new MyTagHandler(context, repostBody);
                 // setIssingle(true) is called only on this branch, where the reposted feed has
                 // empty text and at least one image.
                 myTagHandler.setIssingle(true);
-                mybody = "<xm href={\"user_id\":" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_user_id() + "}><bgcolor color=#d7d7d7><font color=#1bbe9f><u color=clear>@" + TextUtils.htmlEncode(String.valueOf(newMessageEntity.getData().get(position).getFeed_repost_feed_id().getUser_name())) + "</u></font></bgcolor></xm>:\t" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_text();
-                final Spanned spanned1 = Html.fromHtml(mybody, new MyImageGetter(context, holder.link_description), myTagHandler);
-                holder.link_description.setText(spanned1);
+                repostBody = "<xm href={\"user_id\":" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_user_id() + "}><bgcolor color=#d7d7d7><font color=#1bbe9f><u color=clear>@" + TextUtils.htmlEncode(String.valueOf(newMessageEntity.getData().get(position).getFeed_repost_feed_id().getUser_name())) + "</u></font></bgcolor></xm>:\t" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_text();
+                final Spanned repostSpanned = Html.fromHtml(repostBody, new MyImageGetter(context, holder.link_description), myTagHandler);
+                holder.link_description.setText(repostSpanned);
                 holder.link_description.setClickable(true);
                 holder.link_description.setMovementMethod(MyTextViewFixTouchConsume.LocalLinkMovementMethod.getInstance());
                 if (newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_img_ids().size() == 1) {
@@ -274,21 +274,21 @@ public class MainSaidAdapter extends BaseAdapter {
 
             } else if (!TextUtils.isEmpty(newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_text()) && newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_img_ids().size() <= 0) {
                 holder.mygridView.setVisibility(View.GONE);
-                String mybody = "<xm href={\"user_id\":" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_user_id() + "}><bgcolor color=#d7d7d7><font color=#1bbe9f><u color=clear>@" + TextUtils.htmlEncode(String.valueOf(newMessageEntity.getData().get(position).getFeed_repost_feed_id().getUser_name())) + "</u></font></bgcolor></xm>:\t" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_text();
-                myTagHandler = new MyTagHandler(context, mybody);
-                mybody = "<xm href={\"user_id\":" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_user_id() + "}><bgcolor color=#d7d7d7><font color=#1bbe9f><u color=clear>@" + TextUtils.htmlEncode(String.valueOf(newMessageEntity.getData().get(position).getFeed_repost_feed_id().getUser_name())) + "</u></font></bgcolor></xm>:\t" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_text();
-                final Spanned spanned1 = Html.fromHtml(mybody, new MyImageGetter(context, holder.link_description), myTagHandler);
-                holder.link_description.setText(spanned1);
+                String repostBody = "<xm href={\"user_id\":" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_user_id() + "}><bgcolor color=#d7d7d7><font color=#1bbe9f><u color=clear>@" + TextUtils.htmlEncode(String.valueOf(newMessageEntity.getData().get(position).getFeed_repost_feed_id().getUser_name())) + "</u></font></bgcolor></xm>:\t" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_text();
+                myTagHandler = new MyTagHandler(context, repostBody);
+                repostBody = "<xm href={\"user_id\":" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_user_id() + "}><bgcolor color=#d7d7d7><font color=#1bbe9f><u color=clear>@" + TextUtils.htmlEncode(String.valueOf(newMessageEntity.getData().get(position).getFeed_repost_feed_id().getUser_name())) + "</u></font></bgcolor></xm>:\t" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_text();
+                final Spanned repostSpanned = Html.fromHtml(repostBody, new MyImageGetter(context, holder.link_description), myTagHandler);
+                holder.link_description.setText(repostSpanned);
                 holder.link_description.setClickable(true);
                 holder.link_description.setMovementMethod(MyTextViewFixTouchConsume.LocalLinkMovementMethod.getInstance());
             } else if (!TextUtils.isEmpty(newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_text()) && newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_img_ids().size() > 0) {
                 holder.mygridView.setVisibility(View.VISIBLE);
-                String mybody = "<xm href={\"user_id\":" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_user_id() + "}><bgcolor color=#d7d7d7><font color=#1bbe9f><u color=clear>@" + TextUtils.htmlEncode(String.valueOf(newMessageEntity.getData().get(position).getFeed_repost_feed_id().getUser_name())) + "</u></font></bgcolor></xm>:\t" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_text();
-                myTagHandler = new MyTagHandler(context, mybody);
-                mybody = "<xm href={\"user_id\":" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_user_id() + "}><bgcolor color=#d7d7d7><font color=#1bbe9f><u color=clear>@" + TextUtils.htmlEncode(String.valueOf(newMessageEntity.getData().get(position).getFeed_repost_feed_id().getUser_name())) + "</u></font></bgcolor></xm>:\t" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_text();
-                final Spanned spanned1 = Html.fromHtml(mybody, new MyImageGetter(context, holder.link_description), myTagHandler);
-                HttpLog.Log(" spanned1.toString()==" + spanned1.toString());
-                holder.link_description.setText(spanned1);
+                String repostBody = "<xm href={\"user_id\":" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_user_id() + "}><bgcolor color=#d7d7d7><font color=#1bbe9f><u color=clear>@" + TextUtils.htmlEncode(String.valueOf(newMessageEntity.getData().get(position).getFeed_repost_feed_id().getUser_name())) + "</u></font></bgcolor></xm>:\t" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_text();
+                myTagHandler = new MyTagHandler(context, repostBody);
+                repostBody = "<xm href={\"user_id\":" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_user_id() + "}><bgcolor color=#d7d7d7><font color=#1bbe9f><u color=clear>@" + TextUtils.htmlEncode(String.valueOf(newMessageEntity.getData().get(position).getFeed_repost_feed_id().getUser_name())) + "</u></font></bgcolor></xm>:\t" + newMessageEntity.getData().get(position).getFeed_repost_feed_id().getFeed_text();
+                final Spanned repostSpanned = Html.fromHtml(repostBody, new MyImageGetter(context, holder.link_description), myTagHandler);
+                HttpLog.Log(" repostSpanned.toString()==" + repostSpanned.toString());
+                holder.link_description.setText(repostSpanned);
                 holder.link_description.setClickable(true);
                 holder.link_description.setMovementMethod(MyTextViewFixTouchConsume.LocalLinkMovementMethod.getInstance());
 

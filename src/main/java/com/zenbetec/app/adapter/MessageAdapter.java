@@ -107,7 +107,7 @@ public class MessageAdapter extends BaseAdapter {
         // text.
         myTagHandler=new MyTagHandler(context,messageEntity.getData().get(i).getMsg_text());
         Spanned spanned = Html.fromHtml(messageEntity.getData().get(i).getMsg_text(), new MyImageGetter(context,holder.content_text), myTagHandler);
-        HttpLog.Log(" spanned1.toString()=="+spanned.toString());
+        HttpLog.Log(" sourceSpanned.toString()=="+spanned.toString());
         holder.content_text.setText(spanned);
 
         holder.content_text.setClickable(true);
@@ -117,11 +117,11 @@ public class MessageAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(messageEntity.getData().get(i).getMsg_src_text())){
             // Prefixes the source text with an @name link whose xm tag carries the user id for
             // MyTagHandler.
-            String mybody1="<xm href={\"user_id\":"+messageEntity.getData().get(i).getMsg_user_id()+"}><bgcolor color=#d7d7d7><font color=#1bbe9f><u color=clear>@"+messageEntity.getData().get(i).getMsg_consumer_name()+"</u></font></bgcolor></xm>:\t"+messageEntity.getData().get(i).getMsg_src_text();
-            myTagHandler=new MyTagHandler(context,mybody1);
-            Spanned spanned1 = Html.fromHtml(mybody1, new MyImageGetter(context,holder.link_description), myTagHandler);
-            HttpLog.Log(" spanned1.toString()=="+spanned1.toString());
-            holder.link_description.setText(spanned1);
+            String sourceBody="<xm href={\"user_id\":"+messageEntity.getData().get(i).getMsg_user_id()+"}><bgcolor color=#d7d7d7><font color=#1bbe9f><u color=clear>@"+messageEntity.getData().get(i).getMsg_consumer_name()+"</u></font></bgcolor></xm>:\t"+messageEntity.getData().get(i).getMsg_src_text();
+            myTagHandler=new MyTagHandler(context,sourceBody);
+            Spanned sourceSpanned = Html.fromHtml(sourceBody, new MyImageGetter(context,holder.link_description), myTagHandler);
+            HttpLog.Log(" sourceSpanned.toString()=="+sourceSpanned.toString());
+            holder.link_description.setText(sourceSpanned);
             // Here an empty msg_is_anon counts as anonymous and disables the link. The avatar and
             // name checks treat empty as not anonymous.
             if (TextUtils.isEmpty(messageEntity.getData().get(i).getMsg_is_anon())||messageEntity.getData().get(i).getMsg_is_anon().equals("YES")){

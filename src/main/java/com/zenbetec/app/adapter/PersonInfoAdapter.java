@@ -99,7 +99,7 @@ public class PersonInfoAdapter extends BaseAdapter {
                 badgeView.setBackgroundResource(R.mipmap.point_b);
             badgeView.setTextColor(Color.WHITE);
             if (msgs>99){
-                badgeView.setText(String.valueOf("..."));
+                badgeView.setText("...");
             }else{
                 badgeView.setText(String.valueOf(msgs));
             }
