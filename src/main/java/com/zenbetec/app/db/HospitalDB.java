@@ -76,8 +76,8 @@ public class HospitalDB implements Info<String> {
 		Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(his_province), String.valueOf(his_city) });
 		List<String> infoItems = new ArrayList<>();
 		while (cursor.moveToNext()) {
-			String his_name = cursor.getString(cursor.getColumnIndex("his_district"));
-			infoItems.add(his_name);
+			String his_district = cursor.getString(cursor.getColumnIndex("his_district"));
+			infoItems.add(his_district);
 		}
 		cursor.close();
 		return infoItems;

@@ -13,35 +13,35 @@ import com.zenbetec.app.util.HttpUtils;
 import org.json.JSONObject;
 
 /**
- * Runs one HTTP request on an AsyncTask and reports the result through OnSuccessListener. The
+ * Runs one HTTP request on an AsyncTask and reports the result through onSuccessListener. The
  * Handler is created without a Looper, so it delivers on the thread that constructed this object.
  */
 public class AsyncTaskHttpMessage {
 	private String type;
 	private Object object;
 	private Context mContext;
-	private OnSuccessListener OnSuccessListener;
+	private OnSuccessListener onSuccessListener;
 	private String url;
 	private String myresult;
-	private JSONObject Jsonparam;
+	private JSONObject jsonParam;
 	
 	/**
 	 * 发起请求，结果按 object 的类型解析后回调
 	 * @param url
-	 * @param Jsonparam
+	 * @param jsonParam
 	 * @param object
 	 * @param type
 	 * @param mContext
-	 * @param OnSuccessListener
+	 * @param onSuccessListener
 	 */
 	public synchronized void getAdressList(String url,
-			JSONObject Jsonparam,
+			JSONObject jsonParam,
 			Object object,String type,Context mContext,
-			final com.zenbetec.app.model.OnSuccessListener OnSuccessListener) {
-		HttpLog.Log(url+Jsonparam);
+			final OnSuccessListener onSuccessListener) {
+		HttpLog.Log(url+jsonParam);
 		this.url =  url;
-		this.OnSuccessListener=OnSuccessListener;
-		this.Jsonparam=Jsonparam;
+		this.onSuccessListener=onSuccessListener;
+		this.jsonParam=jsonParam;
 		this.type=type;
 		this.mContext=mContext;
 		this.object=object;
@@ -55,24 +55,24 @@ public class AsyncTaskHttpMessage {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				if (OnSuccessListener != null) {
-					OnSuccessListener.onSuccess(object,"");
+				if (onSuccessListener != null) {
+					onSuccessListener.onSuccess(object,"");
 					HttpLog.Log("cccc"+myresult);
 				}
 				break;
 			case 1:
-				if (OnSuccessListener != null) {
-					OnSuccessListener.onSuccess(object,myresult);
+				if (onSuccessListener != null) {
+					onSuccessListener.onSuccess(object,myresult);
 				}
 				break;
 			case 2:
-				if (OnSuccessListener != null) {
-					OnSuccessListener.onSuccess(null,"30000");
+				if (onSuccessListener != null) {
+					onSuccessListener.onSuccess(null,"30000");
 				}
 				break;
 			case 3:
-				if (OnSuccessListener != null) {
-					OnSuccessListener.onSuccess(null,"30001");
+				if (onSuccessListener != null) {
+					onSuccessListener.onSuccess(null,"30001");
 				}
 				break;
 			}
@@ -99,7 +99,7 @@ public class AsyncTaskHttpMessage {
 					if(type.equals("get")){
 						myresult = HttpUtils.getByHttpClient(url, mContext);
 					}else if(type.equals("post")){
-						myresult = HttpUtils.postByHttpClient(url, Jsonparam, mContext);
+						myresult = HttpUtils.postByHttpClient(url, jsonParam, mContext);
 					}
 					HttpLog.Log("myresult=="+myresult);
 					if(myresult!=null){

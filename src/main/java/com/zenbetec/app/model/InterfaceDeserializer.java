@@ -15,7 +15,7 @@ import java.lang.reflect.Type;
 public class InterfaceDeserializer implements JsonDeserializer<NewMessageEntity.NewMessageItemEntity> {
     @Override
     public NewMessageEntity.NewMessageItemEntity deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        NewMessageEntity.NewMessageItemEntity myTestBean1 = null;
+        NewMessageEntity.NewMessageItemEntity item = null;
         // Any input that is not a JSON object, including JSON null, returns null.
         if (json.isJsonObject()) {
 
@@ -31,8 +31,8 @@ public class InterfaceDeserializer implements JsonDeserializer<NewMessageEntity.
             }.getType();
             // 使用未注册本反序列化器的新 Gson 实例
             Gson gson = new Gson();
-            myTestBean1 = gson.fromJson(jo, type);
+            item = gson.fromJson(jo, type);
         }
-        return myTestBean1;
+        return item;
     }
 }

@@ -18,7 +18,7 @@ import java.lang.reflect.Type;
 public class InterfaceDeserializer1 implements JsonDeserializer<NewMessageEntity.NewMessageItemEntity.FeedrepostfeedidEntity> {
     @Override
     public NewMessageEntity.NewMessageItemEntity.FeedrepostfeedidEntity deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        NewMessageEntity.NewMessageItemEntity.FeedrepostfeedidEntity myTestBean1 = null;
+        NewMessageEntity.NewMessageItemEntity.FeedrepostfeedidEntity repostFeed = null;
         if (json.isJsonObject()) {
             JsonObject jo = json.getAsJsonObject();
             // get yields Java null only when the key is absent, not when its value is JSON null.
@@ -30,9 +30,9 @@ public class InterfaceDeserializer1 implements JsonDeserializer<NewMessageEntity
             // This plain Gson has no custom deserializer registered, so parsing here never calls
             // back into this class.
             Gson gson = new Gson();
-            myTestBean1 = gson.fromJson(jo, type);
+            repostFeed = gson.fromJson(jo, type);
 
         }
-        return myTestBean1;
+        return repostFeed;
     }
 }

@@ -153,8 +153,8 @@ public class MyTagHandler implements Html.TagHandler {
 			String imageName = Common.md5(url);
 			String sdcardPath = Environment.getExternalStorageDirectory()
 					.toString();
-			String[] ss = url.split("\\.");
-			String ext = ss[ss.length - 1];
+			String[] parts = url.split("\\.");
+			String ext = parts[parts.length - 1];
 			String savePath = sdcardPath + "/" + context.getPackageName() + "/"
 					+ imageName + "." + ext;
 			File file = new File(savePath);
@@ -180,10 +180,10 @@ public class MyTagHandler implements Html.TagHandler {
         	HttpLog.Log("888..............");
         	// A link without its parsed id does nothing.
         	if(ids.size()>tagLinkIndex){
-             	Intent mintent=new Intent(context, PersonInfoActivity.class);
-        		mintent.putExtra("user_id", ids.get(tagLinkIndex));
-        		mintent.putExtra("current_user_id", SharedPreferencesManager.getPreferenceUserId(context));
-        		IntentUtils.startPreviewActivity(context, mintent);
+             	Intent intent=new Intent(context, PersonInfoActivity.class);
+        		intent.putExtra("user_id", ids.get(tagLinkIndex));
+        		intent.putExtra("current_user_id", SharedPreferencesManager.getPreferenceUserId(context));
+        		IntentUtils.startPreviewActivity(context, intent);
         	}
         	
 

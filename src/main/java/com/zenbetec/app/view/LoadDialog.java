@@ -2,6 +2,7 @@ package com.zenbetec.app.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -22,7 +23,7 @@ public class LoadDialog extends Dialog {
 		box.addView(new ProgressBar(context));
 		TextView text = new TextView(context);
 		text.setText(msg);
-		text.setTextColor(0xffffffff);
+		text.setTextColor(Color.WHITE);
 		box.addView(text);
 		setContentView(box);
 		setCanceledOnTouchOutside(false);
