@@ -112,7 +112,7 @@ public class FeedBackActivity extends BaseActivity implements
 			
 			// Sent as width x height in pixels, for example 1080x1920.
 			param.put("fb_phone_resolution", width + "x" + height);
-			param.put("fb_phone_model",String.valueOf(Build.MODEL));
+			param.put("fb_phone_model",Build.MODEL);
 			param.put("fb_phone_os_info", "Android " + Build.VERSION.RELEASE);
 			PackageInfo info = null;
             PackageManager manager = getPackageManager();
