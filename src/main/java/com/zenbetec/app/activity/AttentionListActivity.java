@@ -101,7 +101,7 @@ public class AttentionListActivity extends BaseActivity implements View.OnClickL
 					// The button and the row's relation change at once, before the server replies.
 					// The callback only shows a toast and does not undo them.
 					postInfo(pos);
-					((Button)view).setBackgroundResource(R.drawable.btnnnotice);
+					view.setBackgroundResource(R.drawable.btnnnotice);
 					((Button)view).setText(getResources().getString(R.string.cancelatt));
 					searcheUserEntity.getData().get(pos).setFs_relation(" ONE_WAY");
 				}else if(!TextUtils.isEmpty(type)) {
@@ -117,7 +117,7 @@ public class AttentionListActivity extends BaseActivity implements View.OnClickL
 												R.style.loading, getResources().getString(R.string.registing));
 										loadDialog.show();
 
-										((Button)view).setBackgroundResource(R.drawable.btnnotice);
+										view.setBackgroundResource(R.drawable.btnnotice);
 										((Button)view).setText(getResources().getString(R.string.Atten));
 										postDeletInfo(pos);
 										searcheUserEntity.getData().get(pos).setFs_relation(null);

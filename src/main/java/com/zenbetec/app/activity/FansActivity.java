@@ -92,7 +92,7 @@ public class FansActivity extends BaseActivity implements View.OnClickListener,X
 					loadDialog.show();
 					postInfo(pos);
 					((Button)view).setText(getResources().getString(R.string.AttenaallALL));
-					((Button)view).setBackgroundResource(R.drawable.btnnnotice1);
+					view.setBackgroundResource(R.drawable.btnnnotice1);
 					Toast.makeText(FansActivity.this, getResources().getString(R.string.AttenaallALL), Toast.LENGTH_SHORT).show();
 					// The row is marked TWO_WAY before the server replies. A failed request leaves
 					// the row showing as followed.
@@ -104,7 +104,7 @@ public class FansActivity extends BaseActivity implements View.OnClickListener,X
 								public void onClick(DialogInterface dialog, int which) {
 									loadDialog=new LoadDialog(FansActivity.this,R.style.loading,getResources().getString(R.string.registing));
 									loadDialog.show();
-									((Button)view).setBackgroundResource(R.drawable.btnnotice);
+									view.setBackgroundResource(R.drawable.btnnotice);
 									((Button)view).setText(getResources().getString(R.string.Atten));
 									postDeletInfo(pos);
 									// A null relation sends the next tap on this row back to the

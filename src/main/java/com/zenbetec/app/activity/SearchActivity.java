@@ -100,7 +100,7 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
 					loadDialog = new LoadDialog(SearchActivity.this,R.style.loading, getResources().getString(R.string.registing));
 					loadDialog.show();
 					postInfo(pos);
-					((Button) view).setBackgroundResource(R.drawable.btnnnotice);
+					view.setBackgroundResource(R.drawable.btnnnotice);
 					((Button) view).setText("取消关注");
 					Toast.makeText(SearchActivity.this, "已关注", Toast.LENGTH_SHORT).show();
 					// Gives the row a non-null relation, the same field the unfollow branch clears
@@ -117,7 +117,7 @@ public class SearchActivity extends BaseActivity  implements View.OnClickListene
 		
 									 loadDialog = new LoadDialog(SearchActivity.this,R.style.loading, getResources().getString(R.string.registing));
 									 loadDialog.show();
-									 ((Button) view).setBackgroundResource(R.drawable.btnnotice);
+									 view.setBackgroundResource(R.drawable.btnnotice);
 									 ((Button) view).setText("关注");
 									 // postDeletInfo reads fs_id for this row, so the row needs an
 									 // fs_id from the search result or from a successful postInfo.
