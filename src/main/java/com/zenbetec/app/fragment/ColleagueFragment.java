@@ -122,7 +122,7 @@ public class ColleagueFragment extends BaseFragment implements
 
 					((Button) view).setText("已关注");
 
-					((Button) view).setBackgroundResource(R.drawable.btnnnotice);
+					view.setBackgroundResource(R.drawable.btnnnotice);
 					postInfo(pos);
 				} else {
 					mdialog = new AlertDialog.Builder(getActivity())

@@ -97,14 +97,14 @@ public class RecomFragment extends BaseFragment implements View.OnClickListener,
 
         addFriendAdapter.setOnclickListener(new AddFriendAdapter.OnclickListener() {
             @Override
-            public void onClick(View text, int pos) {
+            public void onClick(View view, int pos) {
 
                 // The button's own text holds the follow state: "关注" means not yet followed. The
                 // text and background change before the request is sent, whatever its outcome.
-                if (((Button)text).getText().equals("关注")) {
+                if (((Button)view).getText().equals("关注")) {
 
-                    ((Button)text).setText("已关注");
-                    ((Button)text).setBackgroundResource(R.drawable.btnnnotice);
+                    ((Button)view).setText("已关注");
+                    view.setBackgroundResource(R.drawable.btnnnotice);
                     // A new LoadDialog is made for each request and dismissed in its reply
                     // callback. The field holds only the latest one.
                     loadDialog = new LoadDialog(getActivity(), R.style.loading, getResources().getString(R.string.registing));
@@ -128,8 +128,8 @@ public class RecomFragment extends BaseFragment implements View.OnClickListener,
 
 
 
-                                    ((Button)text).setText("关注");
-                                    ((Button)text).setBackgroundResource(R.drawable.btnnotice);
+                                    ((Button)view).setText("关注");
+                                    view.setBackgroundResource(R.drawable.btnnotice);
 
                                 }
                             }).setNegativeButton(getResources().getString(R.string.cancel),new DialogInterface.OnClickListener() {

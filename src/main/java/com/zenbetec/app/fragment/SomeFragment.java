@@ -108,7 +108,7 @@ public class SomeFragment extends BaseFragment implements View.OnClickListener,X
 					loadDialog = new LoadDialog(getActivity(), R.style.loading,getResources().getString(R.string.registing));
 					loadDialog.show();
 					((Button)view).setText("已关注");
-					((Button)view).setBackgroundResource(R.drawable.btnnnotice);
+					view.setBackgroundResource(R.drawable.btnnnotice);
 					postInfo(pos);
 				}else{
 				    mdialog = new AlertDialog.Builder(getActivity())
@@ -124,7 +124,7 @@ public class SomeFragment extends BaseFragment implements View.OnClickListener,X
 							// earlier in this fragment.
 							postDeletInfo(pos);
 							((Button)view).setText("关注");
-							((Button)view).setBackgroundResource(R.drawable.btnnotice);
+							view.setBackgroundResource(R.drawable.btnnotice);
 						}
 					})
 					.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
