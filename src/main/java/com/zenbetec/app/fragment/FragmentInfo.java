@@ -49,7 +49,9 @@ import github.chenupt.dragtoplayout.DragTopLayout;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -653,12 +655,12 @@ public class FragmentInfo extends BaseFragment implements View.OnClickListener, 
                         } else {
                             // A deletion shifts the server's pages, so the page asked for after
                             // one starts with rows already held; only the others are added.
+                            Set<String> held = new HashSet<String>();
+                            for (NewMessageEntity.NewMessageItemEntity old : newMessageEntity.getData()) {
+                                held.add(old.getFeed_id());
+                            }
                             for (NewMessageEntity.NewMessageItemEntity item : newMessageResult.getData()) {
-                                boolean held = false;
-                                for (NewMessageEntity.NewMessageItemEntity old : newMessageEntity.getData()) {
-                                    held = held || old.getFeed_id().equals(item.getFeed_id());
-                                }
-                                if (!held) {
+                                if (held.add(item.getFeed_id())) {
                                     newMessageEntity.getData().add(item);
                                 }
                             }
