@@ -71,7 +71,7 @@ public class MyInfoDataActivity extends BaseActivity implements Serializable,
 				if (logEntity == null || logEntity.getData() == null) {
 					break;
 				}
-				if (logEntity != null&&logEntity.getData()!=null&&logEntity.getData().getUser_avatar_src()!=null&&logEntity.getData().getUser_avatar_src().getAttach_save_url()!=null) {
+				if (logEntity.getData().getUser_avatar_src()!=null&&logEntity.getData().getUser_avatar_src().getAttach_save_url()!=null) {
 					Picasso.with(MyInfoDataActivity.this)
 				    .load(logEntity.getData().getUser_avatar_src().getAttach_save_url())
 				    .placeholder(R.mipmap.defaultuserphoto)
